@@ -1,0 +1,166 @@
+package com.example.shopat.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.example.shopat.R;
+import com.example.shopat.adapter.MyOrderExamineAdapter;
+import com.example.shopat.base.BaseActivity;
+import com.example.shopat.root.OrderDetailRoot;
+import com.example.shopat.utils.HttpUtil;
+import com.example.shopat.utils.ImgUtils;
+import com.example.shopat.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MiddleDetailActivity extends BaseActivity {
+
+    private RecyclerView rl;
+    private SmartRefreshLayout srl;
+    private TextView tvOrderStatus, tvAddressName, tvAddressPhone, tvAddressDetail, tvGoodName, tvGoodSpec, tvGoodNum
+            , tvGoodPrice, tvRefund, tvService, tvOrderNum, tvTimeCreate, tvTimeDeliver, tvTimeComplete, tvOrderNotice
+            , tvFee, tvCopyNum, tvDeliverNum, tvCopyDeliver;
+    private ImageView ivOrderStatus, ivGoodImg;
+    private LinearLayout llOrderNotice;
+
+    private String id;
+
+    private ClipboardManager myClipboard;
+    private ClipData myClip;
+
+    private List<OrderDetailRoot.DataBean.UserListBean> examineList;
+    private MyOrderExamineAdapter examineAdapter;
+
+    private OrderDetailRoot detailRoot;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_detail);
+        id = getIntent().getStringExtra("id");
+        init();
+        initData();
+        orderDetail();
+    }
+
+    private void init() {
+        setBtnBackEnable();
+        setTitleTxt("订单详情");
+        myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        rl = (RecyclerView) findViewById(R.id.rl);
+        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
+        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
+        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
+        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
+        tvGoodName = (TextView) findViewById(R.id.tv_good_name);
+        tvGoodSpec = (TextView) findViewById(R.id.tv_good_spec);
+        tvGoodNum = (TextView) findViewById(R.id.tv_good_num);
+        tvGoodPrice = (TextView) findViewById(R.id.tv_good_price);
+        tvRefund = (TextView) findViewById(R.id.tv_refund);
+        tvService = (TextView) findViewById(R.id.tv_service);
+        tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
+        tvTimeCreate = (TextView) findViewById(R.id.tv_order_time_create);
+        tvTimeDeliver = (TextView) findViewById(R.id.tv_order_time_deliver);
+        tvTimeComplete = (TextView) findViewById(R.id.tv_order_time_complete);
+        tvOrderNotice = (TextView) findViewById(R.id.tv_order_notice);
+        tvFee = (TextView) findViewById(R.id.tv_fee);
+        tvCopyNum = (TextView) findViewById(R.id.tv_copy_num);
+        tvDeliverNum = (TextView) findViewById(R.id.tv_deliver_num);
+        tvCopyDeliver = (TextView) findViewById(R.id.tv_copy_deliver);
+        ivOrderStatus = (ImageView) findViewById(R.id.iv_order_status);
+        ivGoodImg = (ImageView) findViewById(R.id.iv_good_img);
+        llOrderNotice = (LinearLayout) findViewById(R.id.ll_order_notice);
+        tvRefund.setVisibility(View.GONE);
+        tvService.setVisibility(View.GONE);
+        tvCopyNum.setOnClickListener(this);
+        tvCopyDeliver.setOnClickListener(this);
+        srl.setEnableLoadMore(false);
+        srl.setEnableRefresh(false);
+        srl.setEnableOverScrollDrag(true);
+    }
+
+    private void initData() {
+        examineList = new ArrayList<>();
+        rl.setFocusable(false);
+        rl.setNestedScrollingEnabled(false);
+        examineAdapter = new MyOrderExamineAdapter(this, examineList);
+        examineAdapter.bindToRecyclerView(rl);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_copy_deliver:
+                myClip = ClipData.newPlainText("text", detailRoot.getData().getShipping_code());
+                myClipboard.setPrimaryClip(myClip);
+                ToastUtils.showToast(mContext, "复制成功");
+                break;
+            case R.id.tv_copy_num:
+                myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
+                myClipboard.setPrimaryClip(myClip);
+                ToastUtils.showToast(mContext, "复制成功");
+                break;
+        }
+    }
+
+    private void orderDetail() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", id);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "http://server.shop.example/api/order/getOrderById", json, this, "OrderDetail", false);
+    }
+
+    @Override
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
+            case "OrderDetail":
+                detailRoot = JSON.parseObject(json, OrderDetailRoot.class);
+                examineList.addAll(detailRoot.getData().getUserList());
+                tvFee.setText("运费险:" + (detailRoot.getData().getInsurance() == 0 ? "无" : detailRoot.getData().getPost_insurance()));
+                GridLayoutManager gm = new GridLayoutManager(this, examineList.size());
+                LinearLayoutManager lm = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
+                rl.setLayoutManager(gm);
+                boolean a = detailRoot.getData().getStatus() == 0 || detailRoot.getData().getStatus() == 1 || detailRoot.getData().getStatus() == 2;
+                boolean b = detailRoot.getData().getStatus() == 6;
+                boolean c = detailRoot.getData().getStatus() == 7;
+                boolean d = detailRoot.getData().getStatus() == 8;
+                boolean e = detailRoot.getData().getStatus() == 3 || detailRoot.getData().getStatus() == 4 || detailRoot.getData().getStatus() == 5;
+                tvOrderStatus.setText(a ? "审核中" : b ? "待发货" : c ? "待收货" : d ? "已完成" : e ? "被拒绝" : "已完成");
+                ivOrderStatus.setImageResource(a ? R.mipmap.examine_logo : b ? R.mipmap.deliver_logo : c ? R.mipmap.receive_logo : d ? R.mipmap.complete_logo : e ? R.mipmap.complete_logo : R.mipmap.complete_logo);
+                tvDeliverNum.setText("物流单号：" + detailRoot.getData().getShipping_code());
+                tvAddressName.setText("收货人：" + detailRoot.getData().getReceiver_name());
+                tvAddressPhone.setText(detailRoot.getData().getReceiver_phone());
+                tvAddressDetail.setText("收货地址：" + detailRoot.getData().getReceiver_province() + detailRoot.getData().getReceiver_city() + detailRoot.getData().getReceiver_county() + detailRoot.getData().getReceiver_address());
+                ImgUtils.loaderSquare(mContext, detailRoot.getData().getImgurl(), ivGoodImg);
+                tvGoodName.setText(detailRoot.getData().getName());
+                tvGoodSpec.setText(detailRoot.getData().getSpec());
+                tvGoodNum.setText("x" + detailRoot.getData().getTotal());
+                tvGoodPrice.setText("¥" + detailRoot.getData().getPrice_f());
+                tvOrderNum.setText("订单编号：" + detailRoot.getData().getOrder_sn());
+                tvTimeCreate.setText("创建时间：" + detailRoot.getData().getCreate_at());
+                tvTimeDeliver.setText("发货时间：" + detailRoot.getData().getConsign_at());
+                tvTimeComplete.setText("完成时间：" + detailRoot.getData().getEnd_at());
+                tvTimeDeliver.setVisibility(TextUtils.isEmpty(detailRoot.getData().getConsign_at()) ? View.GONE : View.VISIBLE);
+                tvTimeComplete.setVisibility(TextUtils.isEmpty(detailRoot.getData().getEnd_at()) ? View.GONE : View.VISIBLE);
+                tvOrderNotice.setText(TextUtils.isEmpty(detailRoot.getData().getBuyer_msg()) ? "无" : detailRoot.getData().getBuyer_msg());
+                break;
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.example.shopat.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.example.shopat.R;
+import com.example.shopat.adapter.MyOrderExamineAdapter;
+import com.example.shopat.base.BaseActivity;
+import com.example.shopat.root.OrderDetailRoot;
+import com.example.shopat.utils.HttpUtil;
+import com.example.shopat.utils.ImgUtils;
+import com.example.shopat.utils.SharedPreferencesUtils;
+import com.example.shopat.utils.SkipUtils;
+import com.example.shopat.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+
+public class OrderDetailActivity extends BaseActivity {
+
+
+    private String id;
+    private RecyclerView rl;
+    private List<OrderDetailRoot.DataBean.UserListBean> examineList;
+    private MyOrderExamineAdapter examineAdapter;
+    private SmartRefreshLayout srl;
+    private TextView tvOrderStatus, tvAddressName, tvAddressPhone, tvAddressDetail, tvGoodName, tvGoodSpec,
+            tvGoodNum, tvGoodPrice, tvRefund, tvService, tvOrderNum, tvTimeCreate, tvTimeDeliver, tvTimeComplete,
+            tvOrderNotice, tvCopyNum, tvDeliverNum, tvCopyDeliver, tvFee;
+    private ImageView ivOrderStatus, ivGoodImg;
+    private LinearLayout llOrderNotice, llDeliver;
+    private OrderDetailRoot detailRoot;
+    private ClipboardManager myClipboard;
+    private ClipData myClip;
+    private BottomSheetDialog bsdName;
+    private EditText etUserName;
+    private String logisticsNum;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_detail);
+        EventBus.getDefault().register(this);
+        id = getIntent().getStringExtra("id");
+        init();
+        initData();
+        orderDetail();
+    }
+
+    private void init() {
+        setBtnBackEnable();
+        setTitleTxt("我的订单");
+        myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        rl = (RecyclerView) findViewById(R.id.rl);
+        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
+        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
+        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
+        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
+        tvGoodName = (TextView) findViewById(R.id.tv_good_name);
+        tvGoodSpec = (TextView) findViewById(R.id.tv_good_spec);
+        tvGoodNum = (TextView) findViewById(R.id.tv_good_num);
+        tvGoodPrice = (TextView) findViewById(R.id.tv_good_price);
+        tvRefund = (TextView) findViewById(R.id.tv_refund);
+        tvService = (TextView) findViewById(R.id.tv_service);
+        tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
+        tvTimeCreate = (TextView) findViewById(R.id.tv_order_time_create);
+        tvTimeDeliver = (TextView) findViewById(R.id.tv_order_time_deliver);
+        tvTimeComplete = (TextView) findViewById(R.id.tv_order_time_complete);
+        tvOrderNotice = (TextView) findViewById(R.id.tv_order_notice);
+        tvCopyNum = (TextView) findViewById(R.id.tv_copy_num);
+        tvDeliverNum = (TextView) findViewById(R.id.tv_deliver_num);
+        tvCopyDeliver = (TextView) findViewById(R.id.tv_copy_deliver);
+        tvFee = (TextView) findViewById(R.id.tv_fee);
+        ivOrderStatus = (ImageView) findViewById(R.id.iv_order_status);
+        ivGoodImg = (ImageView) findViewById(R.id.iv_good_img);
+        llOrderNotice = (LinearLayout) findViewById(R.id.ll_order_notice);
+        llDeliver = (LinearLayout) findViewById(R.id.ll_deliver);
+
+        bsdName = new BottomSheetDialog(this);
+        bsdName.setCanceledOnTouchOutside(true);
+        LinearLayout llName = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_logistic, null);
+        etUserName = llName.findViewById(R.id.et_dialog_user_name);
+        llName.findViewById(R.id.tv_name_submit).setOnClickListener(this);
+        bsdName.setContentView(llName);
+        srl.setEnableLoadMore(false);
+        srl.setEnableRefresh(false);//是否启用下拉刷新功能
+        srl.setEnableOverScrollDrag(true);//是否启用越界拖动（仿苹果效果）
+
+        tvRefund.setOnClickListener(this);
+        tvService.setOnClickListener(this);
+        tvCopyNum.setOnClickListener(this);
+        tvCopyDeliver.setOnClickListener(this);
+    }
+
+    private void initData() {
+        examineList = new ArrayList<>();
+        rl.setFocusable(false);
+        rl.setNestedScrollingEnabled(false);
+        examineAdapter = new MyOrderExamineAdapter(this, examineList);
+        examineAdapter.bindToRecyclerView(rl);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_refund:
+                SkipUtils.toOrderRefundActivity(this, detailRoot.getData().getId());
+                break;
+            case R.id.tv_service:
+                lianxikefu(detailRoot.getData().getKefu());
+                break;
+            case R.id.tv_copy_num:
+                myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
+                myClipboard.setPrimaryClip(myClip);
+                ToastUtils.showToast(mContext, "复制成功");
+                break;
+            case R.id.tv_copy_deliver:
+                myClip = ClipData.newPlainText("text", detailRoot.getData().getShipping_code());
+                myClipboard.setPrimaryClip(myClip);
+                ToastUtils.showToast(mContext, "复制成功");
+                break;
+            case R.id.tv_name_submit:
+                logisticsNum = etUserName.getText().toString();
+                if (TextUtils.isEmpty(logisticsNum)) {
+                    ToastUtils.showToast(mContext, "物流单号不能为空");
+                } else {
+                    bsdName.cancel();
+                }
+                break;
+        }
+    }
+
+    private void orderDetail() {
+        HashMap<String, String> map = new HashMap<>();
+        //id
+        map.put("id", id);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(OrderDetailActivity.this, "http://server.shop.example/api/order/getOrderById", json, this, "OrderDetail", false);
+
+    }
+    private void orderOperate() {
+        HashMap<String, String> map = new HashMap<>();
+        //用户id
+        map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        //订单id
+        map.put("id", id);
+        //操作类型 1 确认收货
+        map.put("type", "1");
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(OrderDetailActivity.this, "http://server.shop.example/api/order/ReceivGood", json, this, "OrderOperate", false);
+    }
+    @Override
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
+            case "OrderDetail":
+                detailRoot = JSON.parseObject(json, OrderDetailRoot.class);
+                //0、1、2 审核中 3、4、5 被拒绝 6 待发货 7 待收货 8 已完成
+                boolean isExamining = false, isToDeliver = false, isToReceive = false, isCompleted = false,
+                        isRejected = false;
+                isExamining = detailRoot.getData().getStatus() == 0 || detailRoot.getData().getStatus() == 1 || detailRoot.getData().getStatus() == 2 ? true : false;
+                isToDeliver = detailRoot.getData().getStatus() == 6 ? true : false;
+                isToReceive = detailRoot.getData().getStatus() == 7 ? true : false;
+                isCompleted = detailRoot.getData().getStatus() == 8 ? true : false;
+                isRejected = detailRoot.getData().getStatus() == 3 || detailRoot.getData().getStatus() == 4 || detailRoot.getData().getStatus() == 5 ? true : false;
+                tvFee.setText("运费险:" + (detailRoot.getData().getInsurance() == 0 ? "无" : detailRoot.getData().getPost_insurance()));
+                examineList.addAll(detailRoot.getData().getUserList());
+                GridLayoutManager gm = new GridLayoutManager(OrderDetailActivity.this, examineList.size());
+                LinearLayoutManager lm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+                rl.setLayoutManager(gm);
+                tvRefund.setVisibility(isToReceive ? View.VISIBLE : View.GONE);
+                tvOrderStatus.setText(isExamining ? "审核中" : isToDeliver ? "待发货" : isToReceive ? "待收货" : isCompleted ? "已完成" : isRejected ? "被拒绝" : "已完成");
+                tvDeliverNum.setText("物流单号：" + detailRoot.getData().getShipping_code());
+                llDeliver.setVisibility(isToReceive ? View.VISIBLE : View.GONE);
+                ivOrderStatus.setImageResource(isExamining ? R.mipmap.examine_logo : isToDeliver ? R.mipmap.deliver_logo : isToReceive ? R.mipmap.receive_logo : isCompleted ? R.mipmap.complete_logo : isRejected ? R.mipmap.complete_logo : R.mipmap.complete_logo);
+                tvAddressName.setText("收货人：" + detailRoot.getData().getReceiver_name());
+                tvAddressPhone.setText(detailRoot.getData().getReceiver_phone());
+                tvAddressDetail.setText("收货地址：" + detailRoot.getData().getReceiver_province() + detailRoot.getData().getReceiver_city() + detailRoot.getData().getReceiver_county() + detailRoot.getData().getReceiver_address());
+                ImgUtils.loaderSquare(mContext, detailRoot.getData().getImgurl(), ivGoodImg);
+                tvGoodName.setText(detailRoot.getData().getName());
+                tvGoodSpec.setText(detailRoot.getData().getSpec());
+                tvGoodNum.setText("x" + detailRoot.getData().getTotal());
+                tvGoodPrice.setText("¥" + detailRoot.getData().getPrice_f());
+                tvOrderNum.setText("订单编号：" + detailRoot.getData().getOrder_sn());
+                tvTimeCreate.setText("创建时间：" + detailRoot.getData().getCreate_at());
+                tvTimeDeliver.setText("发货时间：" + detailRoot.getData().getConsign_at());
+                tvTimeComplete.setText("完成时间：" + detailRoot.getData().getEnd_at());
+                tvTimeDeliver.setVisibility(TextUtils.isEmpty(detailRoot.getData().getConsign_at()) ? View.GONE : View.VISIBLE);
+                tvTimeComplete.setVisibility(TextUtils.isEmpty(detailRoot.getData().getEnd_at()) ? View.GONE : View.VISIBLE);
+                tvOrderNotice.setText(TextUtils.isEmpty(detailRoot.getData().getBuyer_msg()) ? "无" : detailRoot.getData().getBuyer_msg());
+
+                break;
+            case "OrderOperate":
+                EventBus.getDefault().post("goodRefund");
+                ToastUtils.showToast(mContext, "提交成功");
+                finish();
+                break;
+        }
+    }
+
+    @Subscribe
+    public void event(String flag) {
+        switch (flag) {
+            case "goodRefundConfirm":
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
