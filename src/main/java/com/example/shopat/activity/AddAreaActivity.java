@@ -24,6 +24,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.JsonBean;
 import com.example.shopat.root.Root;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -249,7 +250,7 @@ public class AddAreaActivity extends BaseActivity {
         map.put("default", isMr ? "0" : "1");
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String str = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, dataBean == null ? "http://server.example/api/member/address/add" : "http://server.example/api/member/address/change", str, this, "AddAddress",true);
+        HttpUtil.loadOk(this, dataBean == null ? Constant.Url_AddAddress : Constant.Url_EditAddress, str, this, "AddAddress",true);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyGoodsListSearchAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.GoodsListSearchRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -171,7 +172,7 @@ public class GoodsListSearchActivity extends BaseActivity {
         map.put("name", name);
         String params = new JSONObject(map).toString();
         HttpUtil.loadOk(this,
-                "http://shop-api.example/api/goods/findGoods", params,
+                Constant.Url_GetGoodsSearchList, params,
                 this,
                 "GetGoodsSearchList", true);
     }

@@ -13,6 +13,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyAboutTxtAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AboutTxtListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SkipUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -72,7 +73,7 @@ public class HomeAboutTxtActivity extends BaseActivity {
         map.put("pageNumber",String.valueOf(pageNumber));
         map.put("pageSize","20");
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop-api.example/api/cms/about/list", params, this, "GetHomeAboutTxt", true);
+        HttpUtil.loadOk(this, Constant.Url_GetHomeAboutTxt, params, this, "GetHomeAboutTxt", true);
     }
     //初始化组件
     private void init() {

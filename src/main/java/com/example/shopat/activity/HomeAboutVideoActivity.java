@@ -17,6 +17,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyAboutVideoAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AboutVideoListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -74,7 +75,7 @@ public class HomeAboutVideoActivity extends BaseActivity {
         map.put("pageNumber",String.valueOf(pageNumber));
         map.put("pageSize","20");
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop-api.example/api/cms/video/list", params, this, "GetHomeAboutVideo", true);
+        HttpUtil.loadOk(this, Constant.Url_GetHomeAboutVideo, params, this, "GetHomeAboutVideo", true);
     }
     //初始化组件
     private void init() {

@@ -28,6 +28,7 @@ import com.example.shopat.adapter.MyOfficialImgAdapter;
 import com.example.shopat.adapter.MyOfficialListAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.OfficialListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.Power;
 import com.example.shopat.utils.SkipUtils;
@@ -209,7 +210,7 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
 
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.material-app.example/api/cms/material/list", json, this, "GetOfficial", true);
+        HttpUtil.loadOk(this, Constant.Url_GetOfficial, json, this, "GetOfficial", true);
     }
 
     private void init() {

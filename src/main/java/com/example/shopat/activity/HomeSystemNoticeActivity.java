@@ -13,6 +13,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyNoticeListAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.HomeSystemNoticeRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SkipUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -69,7 +70,7 @@ public class HomeSystemNoticeActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.demo.example/api/cms/noticeSys/list", start, this, "GetSystemNotice", true);
+        HttpUtil.loadOk(this, Constant.Url_GetSystemNotice, start, this, "GetSystemNotice", true);
     }
 
     private void init() {

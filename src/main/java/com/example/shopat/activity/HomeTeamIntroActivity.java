@@ -13,6 +13,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyHomeTeamIntroAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AboutTxtListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SkipUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -69,7 +70,7 @@ public class HomeTeamIntroActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.demo.example/api/cms/tim/list", start, this, "GetTeamIntroduce", true);
+        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, start, this, "GetTeamIntroduce", true);
     }
 
     private void init() {

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.LoginRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity{
         map.put("phone", phone);
         map.put("password", pwd);
         String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.demo.example/api/member/user/login", start, this, "Login", true);
+        HttpUtil.loadOk(this, Constant.Url_Login, start, this, "Login", true);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyRlLogisticsAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.LogisticsRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -60,7 +61,7 @@ public class LogisticsActivity extends BaseActivity {
             map.put("userId", SharedPreferencesUtils.getUserId(mContext));
             map.put("orderId", orderId);
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(this, "http://server.shop.example/api/order/express/message", json, this, "WuLiu", false);
+            HttpUtil.loadOk(this, Constant.Url_WuLiu, json, this, "WuLiu", false);
         }
     }
 

@@ -17,6 +17,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyOrderExamineAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.OrderDetailRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -123,7 +124,7 @@ public class MiddleDetailActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/getOrderById", json, this, "OrderDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderDetail, json, this, "OrderDetail", false);
     }
 
     @Override

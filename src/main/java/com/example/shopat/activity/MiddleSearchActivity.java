@@ -20,6 +20,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.popup.PopupCollectAgree;
 import com.example.shopat.popup.PopupCollectRefuse;
 import com.example.shopat.root.MiddleCollectListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -67,7 +68,7 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
             map.put("ss", "0");
             map.put("orderSn", etSearch.getText().toString());
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(this, "http://server.shop.example/api/order/getSOrderList", json, this, "GetMiddleSearch", true);
+            HttpUtil.loadOk(this, Constant.Url_GetMiddleCollect, json, this, "GetMiddleSearch", true);
         }
     }
 
@@ -77,7 +78,7 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
         map.put("type", String.valueOf(type));
         map.put("orderList", orderList);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/confirmShou", json, this, "GetMiddleCollectOperate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMiddleCollectOperate, json, this, "GetMiddleCollectOperate", true);
     }
 
     private void init() {

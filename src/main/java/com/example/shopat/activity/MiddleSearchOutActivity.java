@@ -24,6 +24,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.popup.PopupCollectAgree;
 import com.example.shopat.popup.PopupCollectRefuse;
 import com.example.shopat.root.MiddleCollectListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -89,7 +90,7 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
         map.put("startTime", startTime);
         map.put("endTime", endTime);
         String jsonString = new JSONObject(map).toString();
-        HttpUtil.loadOk(MiddleSearchOutActivity.this, "http://server.shopapi.example/api/order/getSOrderList", jsonString, this, "GetMiddleSearch", true);
+        HttpUtil.loadOk(MiddleSearchOutActivity.this, Constant.Url_GetMiddleCollect, jsonString, this, "GetMiddleSearch", true);
     }
 
     private void operate(int type, List<String> orderList) {
@@ -98,7 +99,7 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
         map.put("type", String.valueOf(type));
         map.put("orderList", orderList);
         String jsonString = new JSONObject(map).toString();
-        HttpUtil.loadOk(MiddleSearchOutActivity.this, "http://server.shopapi.example/api/order/confirmShou", jsonString, this, "GetMiddleCollectOperate", true);
+        HttpUtil.loadOk(MiddleSearchOutActivity.this, Constant.Url_GetMiddleCollectOperate, jsonString, this, "GetMiddleCollectOperate", true);
     }
 
     private void init() {

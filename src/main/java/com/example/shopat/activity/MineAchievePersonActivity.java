@@ -16,6 +16,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.TeamDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -205,7 +206,7 @@ public class MineAchievePersonActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineAchievePersonActivity.this, "http://server.example/api/member/personal/infoTop", json, MineAchievePersonActivity.this, "GetPersonDate", true);
+        HttpUtil.loadOk(MineAchievePersonActivity.this, Constant.Url_GetPersonDate, json, MineAchievePersonActivity.this, "GetPersonDate", true);
     }
 
     private void initData(){
@@ -220,7 +221,7 @@ public class MineAchievePersonActivity extends BaseActivity {
             type：0：全部 1：当天 2：一周 3：月
          */
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineAchievePersonActivity.this, "http://server.example/api/member/personal/infoByUser", s, MineAchievePersonActivity.this, "GetPersonList", true);
+        HttpUtil.loadOk(MineAchievePersonActivity.this, Constant.Url_GetPersonList, s, MineAchievePersonActivity.this, "GetPersonList", true);
     }
 
     @Override

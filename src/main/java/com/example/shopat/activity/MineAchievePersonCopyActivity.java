@@ -15,6 +15,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchievePersonListRoot;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.TeamDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -191,7 +192,7 @@ public class MineAchievePersonCopyActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineAchievePersonCopyActivity.this, "http://server.example/api/member/personal/infoTop", json, MineAchievePersonCopyActivity.this, "GetPersonDate", true);
+        HttpUtil.loadOk(MineAchievePersonCopyActivity.this, Constant.Url_GetPersonDate, json, MineAchievePersonCopyActivity.this, "GetPersonDate", true);
     }
 
     private void initData(){
@@ -205,7 +206,7 @@ public class MineAchievePersonCopyActivity extends BaseActivity {
             type：0：全部 1：当天 2：一周 3：月
          */
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineAchievePersonCopyActivity.this, "http://server.example/api/member/personal/infoByUser", s, MineAchievePersonCopyActivity.this, "GetPersonList", true);
+        HttpUtil.loadOk(MineAchievePersonCopyActivity.this, Constant.Url_GetPersonList, s, MineAchievePersonCopyActivity.this, "GetPersonList", true);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
 import com.example.shopat.root.AcieveTeamDetailListRoot;
 import com.example.shopat.root.TeamDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -191,7 +192,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
         map.put("fromUserId",bean.getId());
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.backend.example/api/member/personal/myInfoTop", json,this,"GetPersonDetailDate",true);
+        HttpUtil.loadOk(this, Constant.Url_GetPersonDetailDate, json,this,"GetPersonDetailDate",true);
 
     }
 
@@ -204,7 +205,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
         map.put("startAt",startTime);
         map.put("endAt",endTime);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.backend.example/api/member/personal/myInfo", json,this,"GetPersonDetailList",true);
+        HttpUtil.loadOk(this, Constant.Url_GetPersonDetailList, json,this,"GetPersonDetailList",true);
 
     }
     private ImageView ivUserImg;

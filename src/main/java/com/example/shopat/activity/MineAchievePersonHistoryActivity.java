@@ -15,6 +15,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyAchieveTeamAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -146,7 +147,7 @@ public class MineAchievePersonHistoryActivity extends BaseActivity {
         map.put("type",String.valueOf(type));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.backend.example/api/member/personal/infoByUser", json,this,"GetPersonList",true);
+        HttpUtil.loadOk(this, Constant.Url_GetPersonList, json,this,"GetPersonList",true);
     }
 
     @Override

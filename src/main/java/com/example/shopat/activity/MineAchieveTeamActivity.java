@@ -16,6 +16,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.TeamDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -188,7 +189,7 @@ public class MineAchieveTeamActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api-host.example/api/member/team/achieve", json, this, "GetTeamDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetTeamDate, json, this, "GetTeamDate", true);
     }
 
     private void getData() {
@@ -198,7 +199,7 @@ public class MineAchieveTeamActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("type", String.valueOf(type));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api-host.example/api/member/achieve/list", json, this, "GetTeamList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetTeamList, json, this, "GetTeamList", true);
     }
 
     @Override

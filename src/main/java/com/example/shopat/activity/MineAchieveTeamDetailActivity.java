@@ -19,6 +19,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
 import com.example.shopat.root.AcieveTeamDetailListRoot;
 import com.example.shopat.root.TeamDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -214,7 +215,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         String body = new JSONObject(map).toString();
         // The reply arrives in flush() under the tag "GetTeamDetailDate", which then reloads the
         // list.
-        HttpUtil.loadOk(MineAchieveTeamDetailActivity.this, "https://server.example/api/member/achieve/infoTop", body, this, "GetTeamDetailDate", true);
+        HttpUtil.loadOk(MineAchieveTeamDetailActivity.this, Constant.Url_GetTeamDetailDate, body, this, "GetTeamDetailDate", true);
     }
 
     /**
@@ -231,7 +232,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         map.put("endAt", endTime);
         String body = new JSONObject(map).toString();
         // The tag "GetTeamDetailList" routes the response to the list branch of flush().
-        HttpUtil.loadOk(MineAchieveTeamDetailActivity.this, "https://server.example/api/member/achieve/info", body, this, "GetTeamDetailList", true);
+        HttpUtil.loadOk(MineAchieveTeamDetailActivity.this, Constant.Url_GetTeamDetailList, body, this, "GetTeamDetailList", true);
     }
 
     @Override

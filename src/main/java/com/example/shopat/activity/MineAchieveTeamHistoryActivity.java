@@ -15,6 +15,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyAchieveTeamAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AchieveTeamListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -162,7 +163,7 @@ public class MineAchieveTeamHistoryActivity extends BaseActivity {
         map.put("historyMonth", historyMonth);
         map.put("type", String.valueOf(type));
         String body = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineAchieveTeamHistoryActivity.this, "https://server.example/api/member/achieve/list", body, this, "GetTeamList", true);
+        HttpUtil.loadOk(MineAchieveTeamHistoryActivity.this, Constant.Url_GetTeamList, body, this, "GetTeamList", true);
     }
 
     @Override

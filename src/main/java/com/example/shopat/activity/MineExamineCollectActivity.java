@@ -12,6 +12,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyTitleFragmentAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.fragment.MiddleCollectFragment;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -111,7 +112,7 @@ public class MineExamineCollectActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject object = new JSONObject(map);
         String json = object.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/orderCom/profit", json, this, "GetIncomeDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeDate, json, this, "GetIncomeDate", true);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.example.shopat.adapter.MyTitleFragmentAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.fragment.MiddleOutFragment;
 import com.example.shopat.fragment.OrderExamineFragment;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -114,7 +115,7 @@ public class MineExamineOutActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject object = new JSONObject(map);
         String json = object.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/orderCom/profit", json, this, "GetIncomeDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeDate, json, this, "GetIncomeDate", true);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.popup.PopupWithdraw;
 import com.example.shopat.root.AccountDetailListRoot;
 import com.example.shopat.root.IncomeAccountListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -169,7 +170,7 @@ public class MineIncomeAccountDetailActivity extends BaseActivity {
 
         String json = new JSONObject(map).toString();
         // The tag "GetAccountDetail" routes the response to the matching case in flush.
-        HttpUtil.loadOk(this, "https://api.shopmall.example/api/orderCom/moneyUserComList", json, this, "GetAccountDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountDetail, json, this, "GetAccountDetail", true);
     }
 
     /**
@@ -184,7 +185,7 @@ public class MineIncomeAccountDetailActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shopmall.example/api/orderCom/agreeOrReject", json, this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountSubmit, json, this, "GetAccountSubmit", true);
     }
 
 

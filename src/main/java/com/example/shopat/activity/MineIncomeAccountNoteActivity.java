@@ -16,6 +16,7 @@ import com.example.shopat.adapter.MyIncomeAccountNoteAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AccountNoteListRoot;
 import com.example.shopat.root.NoteDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.Tools;
@@ -188,7 +189,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
 
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "https://api.shopmall.example/api/orderCom/myRecodeHead", json, this, "GetAccountNoteDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteDate, json, this, "GetAccountNoteDate", true);
     }
 
     private void getData() {
@@ -201,7 +202,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
         map.put("endDate", endTime);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shopmall.example/api/orderCom/myRecodeList", json, this, "GetAccountNoteList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteList, json, this, "GetAccountNoteList", true);
     }
 
 

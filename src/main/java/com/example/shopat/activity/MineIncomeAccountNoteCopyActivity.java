@@ -12,6 +12,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyIncomeAccountNoteAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.NoteDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -111,7 +112,7 @@ public class MineIncomeAccountNoteCopyActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/orderCom/myRecodeHead", json, this, "GetAccountNoteDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteDate, json, this, "GetAccountNoteDate", true);
 
     }
 
@@ -125,7 +126,7 @@ public class MineIncomeAccountNoteCopyActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("date", searchTime);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/orderCom/myRecodeList", json, this, "GetAccountNoteList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteList, json, this, "GetAccountNoteList", true);
 
     }
 

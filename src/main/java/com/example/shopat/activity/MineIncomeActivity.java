@@ -19,6 +19,7 @@ import com.example.shopat.fragment.IncomeFrozenFragment;
 import com.example.shopat.fragment.IncomeRecordFragment;
 import com.example.shopat.root.IncomeDateRoot;
 import com.example.shopat.root.MineRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -155,7 +156,7 @@ public class MineIncomeActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/orderCom/profit", json, this, "GetIncomeDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeDate, json, this, "GetIncomeDate", true);
     }
 
     //获取我的个人信息
@@ -163,7 +164,7 @@ public class MineIncomeActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/member/user/info", json, this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineMsg, json, this, "GetMineMsg", true);
     }
 
 

@@ -14,6 +14,7 @@ import com.example.shopat.adapter.MyIncomeRecordDetailAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.IncomeRecordDetailRoot;
 import com.example.shopat.root.IncomeRecordListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -94,7 +95,7 @@ public class MineIncomeRecordDetailActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/orderCom/recodeComList", json, this, "GetIncomeRecordDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeRecordDetail, json, this, "GetIncomeRecordDetail", true);
     }
 
     //绑定控件

@@ -16,6 +16,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyMineInviteAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.InviteListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -120,7 +121,7 @@ public class MineInviteActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/member/code/list", json, this, "GetMineInvite", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineInvite, json, this, "GetMineInvite", true);
 
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -81,7 +82,7 @@ public class MineOrderRefundActivity extends BaseActivity {
         params.put("expressCode",expressCode);
         params.put("reason",reason);
         String json=new JSONObject(params).toString();
-        HttpUtil.loadOk(this,"http://api.shop.example/api/order/backGood",json,this,"OrderRefund",false);
+        HttpUtil.loadOk(this,Constant.Url_OrderRefund,json,this,"OrderRefund",false);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyQuestionListAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.MineQuestionListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SkipUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -80,7 +81,7 @@ public class MineQuestionActivity extends BaseActivity {
         params.put("pageNumber",String.valueOf(pageNumber));
         params.put("pageSize",String.valueOf(20));
         String json=new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://api.shop.example/api/cms/qa/list",json,this,"GetMineQuestion",true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineQuestion,json,this,"GetMineQuestion",true);
     }
 
     private void init() {

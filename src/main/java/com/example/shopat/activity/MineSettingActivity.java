@@ -25,6 +25,7 @@ import com.example.shopat.popup.PopupLogout;
 import com.example.shopat.root.ImgFileRoot;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.utils.ActivityCollector;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.Power;
@@ -257,18 +258,18 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     private void uploadImg(String filePath) {
-        HttpUtil.loadOk(this, "http://api.shop.example/api/cms/upload", this, "GetImgFile", filePath, true);
+        HttpUtil.loadOk(this, Constant.Url_GetImgFile, this, "GetImgFile", filePath, true);
     }
 
     private void uploadImg() {
-        HttpUtil.loadOk(this, "http://api.shop.example/api/cms/upload", this, "GetImgFile", image);
+        HttpUtil.loadOk(this, Constant.Url_GetImgFile, this, "GetImgFile", image);
     }
 
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://api.shop.example/api/member/user/userDetail", json, this, "GetMineSetting", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineSetting, json, this, "GetMineSetting", true);
     }
 
     public void lubanImg() {
@@ -324,7 +325,7 @@ public class MineSettingActivity extends BaseActivity {
         }
         String json = new JSONObject(params).toString();
 
-        HttpUtil.loadOk(this, "http://api.shop.example/api/member/user/update", json, this, "UpdateMine" + flag, true);
+        HttpUtil.loadOk(this, Constant.Url_UpdateMineSetting, json, this, "UpdateMine" + flag, true);
     }
 
     @Override

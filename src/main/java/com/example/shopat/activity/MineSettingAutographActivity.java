@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -68,7 +69,7 @@ public class MineSettingAutographActivity extends BaseActivity {
         map.put("sign", autograph);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/member/user/update", json, this, "UpdateMine",true);
+        HttpUtil.loadOk(this, Constant.Url_UpdateMineSetting, json, this, "UpdateMine",true);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.MineSettingRealRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -84,7 +85,7 @@ public class MineSettingRealActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/member/realNameAuthen", json, this, "SubmitMineReal",true);
+        HttpUtil.loadOk(this, Constant.Url_SubmitMineReal, json, this, "SubmitMineReal",true);
     }
 
     private void getRealData() {
@@ -92,7 +93,7 @@ public class MineSettingRealActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/member/getRealName", json, this, "GetRealData",true);
+        HttpUtil.loadOk(this, Constant.Url_GetRealData, json, this, "GetRealData",true);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -69,7 +70,7 @@ public class MineSuggestActivity extends BaseActivity {
         map.put("content", content);
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/cms/suggest/add", json, this,"GetMineSubmit",true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineSubmit, json, this,"GetMineSubmit",true);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MySuggestAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.SuggestListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -68,7 +69,7 @@ public class MineSuggestListActivity extends BaseActivity {
         map.put("pageSize", String.valueOf(20));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/cms/suggest/getList" ,json,this,"GetMineSuggestList",true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineSuggestList ,json,this,"GetMineSuggestList",true);
     }
 
     private void init() {

@@ -20,6 +20,7 @@ import com.example.shopat.fragment.MineTeamDirectlyFragment;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.MineTeamNumRoot;
 import com.example.shopat.root.MineTeamRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -132,7 +133,7 @@ public class MineTeamActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/member/team/num", json, this,"GetMineTeamNum",true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeamNum, json, this,"GetMineTeamNum",true);
     }
 
     @Override

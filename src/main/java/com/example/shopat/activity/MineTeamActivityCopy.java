@@ -14,6 +14,7 @@ import com.example.shopat.adapter.MyMineTeamDirectlyAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.MineTeamDirectlyRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -106,7 +107,7 @@ public class MineTeamActivityCopy extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/team/under", json, this, "GetDirectly", true);
+        HttpUtil.loadOk(this, Constant.Url_GetDirectly, json, this, "GetDirectly", true);
     }
 
     @Override

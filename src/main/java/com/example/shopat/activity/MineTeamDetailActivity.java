@@ -12,6 +12,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyMineTeamAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.MineTeamRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -86,7 +87,7 @@ public class MineTeamDetailActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/team/list", json, this, "GetMineTeam", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeam, json, this, "GetMineTeam", true);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -89,7 +90,7 @@ public class MineUpdatePwdActivity extends BaseActivity {
         map.put("oldPwd", pwdOld);
         map.put("newPwd", pwd);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://server.shop.example/api/member/user/changePwd", json, this, "Update_Pwd", true);
+        HttpUtil.loadOk(this, Constant.Url_Update_Pwd, json, this, "Update_Pwd", true);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.OrderCreateListRoot;
 import com.example.shopat.root.OrderIntegRoot;
 import com.example.shopat.root.OrderSaveRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -164,7 +165,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartList", cartList);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/addCartOrder", json, this, "OrderOk", true);
+        HttpUtil.loadOk(this, Constant.Url_OrderOk, json, this, "OrderOk", true);
     }
 
 

@@ -21,6 +21,7 @@ import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.OrderIntegRoot;
 import com.example.shopat.root.OrderSaveRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -200,7 +201,7 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
             map.put("type", type);
         }
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, isCart ? "http://server.shop.example/api/order/addCartOrder" : "http://server.shop.example/api/order/addOrder", json, this, "OrderOk", true);
+        HttpUtil.loadOk(this, isCart ? Constant.Url_OrderOk : Constant.Url_OrderOkProduct, json, this, "OrderOk", true);
     }
 
     @Override
@@ -251,7 +252,7 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/address/list", json, this, "GetAddress", false);
+        HttpUtil.loadOk(this, Constant.Url_GetAddress, json, this, "GetAddress", false);
     }
 
     @Override

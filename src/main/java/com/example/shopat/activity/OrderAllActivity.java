@@ -22,6 +22,7 @@ import com.example.shopat.popup.PopupConfirmOrder;
 import com.example.shopat.popup.PopupDeleteOrder;
 import com.example.shopat.root.MiddleOutTotalRoot;
 import com.example.shopat.root.OrderListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -225,7 +226,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("pageNumber", String.valueOf(pageNumber));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/getOrderList", json, this, "OrderList" + status, false);
+        HttpUtil.loadOk(this, Constant.Url_OrderList, json, this, "OrderList" + status, false);
     }
 
     //订单角标统计
@@ -234,7 +235,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));        //用户id
         map.put("type", "1");        //(0：全部订单，1：等待审核中，2：等待发货，3：等待收货，4：问题订单)
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/getOrderListNum", json, this, "OrderMsg", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderMsg, json, this, "OrderMsg", false);
     }
 
     //订单操作 status-0确认订单    status-6取消订单
@@ -243,7 +244,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));        //用户id
         map.put("id", orderId);        //订单id
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/ReceivGood", json, this, "OrderOperate" + status, true);
+        HttpUtil.loadOk(this, Constant.Url_OrderOperate, json, this, "OrderOperate" + status, true);
     }
 
     //订单删除
@@ -252,7 +253,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));        //用户id
         map.put("id", deleteId);        //订单id
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/removeOrder", json, this, "OrderRemove", true);
+        HttpUtil.loadOk(this, Constant.Url_OrderRemove, json, this, "OrderRemove", true);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyOrderExamineAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.OrderDetailRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -156,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
         //id
         map.put("id", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(OrderDetailActivity.this, "http://server.shop.example/api/order/getOrderById", json, this, "OrderDetail", false);
+        HttpUtil.loadOk(OrderDetailActivity.this, Constant.Url_OrderDetail, json, this, "OrderDetail", false);
 
     }
     private void orderOperate() {
@@ -168,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
         //操作类型 1 确认收货
         map.put("type", "1");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(OrderDetailActivity.this, "http://server.shop.example/api/order/ReceivGood", json, this, "OrderOperate", false);
+        HttpUtil.loadOk(OrderDetailActivity.this, Constant.Url_OrderOperate, json, this, "OrderOperate", false);
     }
     @Override
     public void flush(String json, String flag) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.PayUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -77,10 +78,10 @@ public class OrderPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_wx:
-                aliPay("http://server.shop.example/api/member/order/wechatPay", "WxPay");
+                aliPay(Constant.Url_WxPay, "WxPay");
                 break;
             case R.id.ll_zfb:
-                aliPay("http://server.shop.example/api/member/order/aliPay", "AliPay");
+                aliPay(Constant.Url_AliPay, "AliPay");
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.PayUtils;
@@ -78,12 +79,12 @@ public class OrderPayPrescriptActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_wx:
-                String url = "http://api.example/api/PrePay/WeiXinPay";
+                String url = Constant.Url_WxPayPrescript;
 
                 aliPay(url, "WxPay");
                 break;
             case R.id.ll_zfb:
-                String url1 = "http://api.example/api/PrePay/aliPay";
+                String url1 = Constant.Url_AliPayPrescript;
 
                 aliPay(url1, "AliPay");
                 break;

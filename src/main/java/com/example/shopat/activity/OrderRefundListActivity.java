@@ -15,6 +15,7 @@ import com.example.shopat.adapter.MyRlOrderRefundAdapter;
 import com.example.shopat.adapter.MyTitleAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.OrderListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -115,7 +116,7 @@ public class OrderRefundListActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/getOrderList", json, this, "OrderRefundList", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderList, json, this, "OrderRefundList", false);
     }
 
     @Override

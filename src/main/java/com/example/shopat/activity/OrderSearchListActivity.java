@@ -23,6 +23,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.popup.PopupConfirmOrder;
 import com.example.shopat.popup.PopupDeleteOrder;
 import com.example.shopat.root.OrderListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -164,7 +165,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/searchOrderList", json, this, "OrderSearchList", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderSearchList, json, this, "OrderSearchList", false);
     }
 
     private void orderOperate(String orderId, String status) {
@@ -175,7 +176,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("type", status);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/ReceivGood", json, this, "OrderOperate" + status, true);
+        HttpUtil.loadOk(this, Constant.Url_OrderOperate, json, this, "OrderOperate" + status, true);
     }
 
     private void orderRemove() {
@@ -185,7 +186,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("id", deleteId);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/order/removeOrder", json, this, "OrderRemove", true);
+        HttpUtil.loadOk(this, Constant.Url_OrderRemove, json, this, "OrderRemove", true);
     }
 
     @Override

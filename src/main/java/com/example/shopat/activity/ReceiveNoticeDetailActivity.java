@@ -10,6 +10,7 @@ import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.HomeNoticeDetailRoot;
 import com.example.shopat.root.HomeSystemNoticeRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class ReceiveNoticeDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("noticeSysId", noticeSysId);
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/cms/noticeSys/info", data, this, "GetSystemDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetSystemDetail, data, this, "GetSystemDetail", true);
     }
 
     @Override

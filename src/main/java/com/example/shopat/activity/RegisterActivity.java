@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.RegisterInviteRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -208,14 +209,14 @@ public class RegisterActivity extends BaseActivity {
         map.put("phone", phone);
         map.put("type", "1");
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/member/sms/send", data, this, "GetCode", true);
+        HttpUtil.loadOk(this, Constant.Url_Register_Code, data, this, "GetCode", true);
     }
 
     private void getInviteMsg() {
         HashMap<String, String> map = new HashMap<>();
         map.put("invite", etInvite.getText().toString());
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/member/user/invite", data, this, "InviteMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_InviteMsg, data, this, "InviteMsg", true);
     }
 
     private void register(String phone, String pwd, String nick, String code, String invite, String wx) {
@@ -227,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("invite", invite);
         map.put("wechat", wx);
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/member/user/register", data, this, "Register", true);
+        HttpUtil.loadOk(this, Constant.Url_Register, data, this, "Register", true);
     }
 
     @Override

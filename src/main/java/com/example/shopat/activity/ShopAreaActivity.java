@@ -19,6 +19,7 @@ import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.CartListRoot;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.Root;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -113,7 +114,7 @@ public class ShopAreaActivity extends BaseActivity {
                         break;
                     case R.id.ll_mrdz:
                         if(data.get(position).getDefaultValue()!=0)
-                            editAddress("http://server.mall.example/api/member/address/default",position,"MrAddress");
+                            editAddress(Constant.Url_MrAddress,position,"MrAddress");
                         break;
                 }
             }
@@ -133,7 +134,7 @@ public class ShopAreaActivity extends BaseActivity {
         map.put("queryName",s);
         JSONObject object = new JSONObject(map);
         String json = object.toString();
-        HttpUtil.loadOk(this,"http://server.mall.example/api/member/address/list",json,this,"GetAddress",true);
+        HttpUtil.loadOk(this,Constant.Url_GetAddress,json,this,"GetAddress",true);
     }
 
     private void editAddress(String url,int position,String flag) {
@@ -211,7 +212,7 @@ public class ShopAreaActivity extends BaseActivity {
                 break;
             case "areaDelete":
 
-                editAddress("http://server.mall.example/api/member/address/remove",curPosition,"DelAddress");
+                editAddress(Constant.Url_DelAddress,curPosition,"DelAddress");
                 break;
         }
 

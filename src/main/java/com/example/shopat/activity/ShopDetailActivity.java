@@ -36,6 +36,7 @@ import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.ParamRoot;
 import com.example.shopat.root.SpecRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.PicassoImageLoader;
@@ -169,7 +170,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/goods/goods/getDetail", json, this, "GetGoodDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_GetGoodDetail, json, this, "GetGoodDetail", false);
     }
 
     private void init() {
@@ -325,7 +326,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         map.put("num", String.valueOf(bean.getBuyNum()));
         map.put("addressId", aBean.getId());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/cart/add", json, this, "AddCart", true);
+        HttpUtil.loadOk(this, Constant.Url_AddCart, json, this, "AddCart", true);
     }
 
     @SuppressLint("SetTextI18n")

@@ -29,6 +29,7 @@ import com.example.shopat.popup.PopupDetail;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.ParamRoot;
 import com.example.shopat.root.SpecRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.IvrUtils;
 import com.example.shopat.utils.PicassoImageLoader;
@@ -179,7 +180,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://server.store.example/api/goods/goods/getDetail", json, this, "GetGoodDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_GetGoodDetail, json, this, "GetGoodDetail", false);
     }
 
     //初始化view
@@ -332,7 +333,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
             map.put("productId", bean.getId());
             map.put("num", String.valueOf(bean.getBuyNum()));
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(this, "https://server.store.example/api/member/cart/add", json, this, "AddCart", true);
+            HttpUtil.loadOk(this, Constant.Url_AddCart, json, this, "AddCart", true);
         }
     }
 

@@ -24,6 +24,7 @@ import com.example.shopat.popup.PopupDeleteCart;
 import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.CartListRoot;
 import com.example.shopat.root.LoginRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -263,7 +264,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
         map.put("cartId", bean.getCartId());
         map.put("num", String.valueOf(num));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/addAndSub", json, this, "EditCartNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_EditCartNum, json, this, "EditCartNum", false);
     }
 
     private void delCartGood(CartListRoot.DataBean.CartListBean bean) {
@@ -271,14 +272,14 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartId", bean.getCartId());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/cartRemove", json, this, "DelCart", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_DelCart, json, this, "DelCart", true);
     }
 
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/list", json, this, "GetCartList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetCartList, json, this, "GetCartList", false);
     }
 
     private int selNum;//选中商品数量
@@ -358,7 +359,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/address/list", json, this, "GetAddress", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetAddress, json, this, "GetAddress", false);
     }
 
     /**
@@ -372,7 +373,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
         map.put("addressIds", xzAddressIds);
         map.put("cartIds", xzCartIds);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/enter", json, this, "OrderCreate", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderCreate, json, this, "OrderCreate", true);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.CartListRoot;
 import com.example.shopat.root.LoginRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -187,7 +188,7 @@ public class CartFragmentCopy extends BaseFragment {
         map.put("num", String.valueOf(num));
         // Only userId and num are sent. The position parameter does not go into the request.
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/addAndSub", json, this, "EditCartNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_EditCartNum, json, this, "EditCartNum", false);
     }
 
     /*
@@ -199,7 +200,7 @@ public class CartFragmentCopy extends BaseFragment {
         // The request body carries only userId. The removed row is decided locally from position
         // when the "DelCart" response arrives.
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/cartRemove", json, this, "DelCart", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_DelCart, json, this, "DelCart", true);
     }
 
     /*
@@ -209,7 +210,7 @@ public class CartFragmentCopy extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/cart/list", json, this, "GetCartList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetCartList, json, this, "GetCartList", false);
     }
 
     @Override
@@ -266,7 +267,7 @@ public class CartFragmentCopy extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/member/address/list", json, this, "GetAddress", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetAddress, json, this, "GetAddress", false);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.example.shopat.adapter.MyUI2Rl2Adapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.ClassBigListRoot;
 import com.example.shopat.root.ClassListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SkipUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -191,7 +192,7 @@ public class CateFragment extends BaseFragment {
      * 获取大分类列表
      * */
     private void getMenu() {
-        HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/goods/class/list", "", this, "GetClassList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetClassList, "", this, "GetClassList", false);
     }
 
     /*
@@ -210,7 +211,7 @@ public class CateFragment extends BaseFragment {
             // here, so it carries over from earlier loads.
             map.put("parentId", menu.get(oldPos).getId());
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(getActivity(), "https://server.shop.example/api/goods/smallClassList", json, this, "GetClassBigList", false);
+            HttpUtil.loadOk(getActivity(), Constant.Url_GetClassBigList, json, this, "GetClassBigList", false);
         }
     }
 

@@ -36,6 +36,7 @@ import com.example.shopat.root.BannerRoot;
 import com.example.shopat.root.HomeNoticeRoot;
 import com.example.shopat.root.HomeRecommendListRoot;
 import com.example.shopat.root.LoopBean;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -286,21 +287,21 @@ public class HomeFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token", SharedPreferencesUtils.getUserToken(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shopat.example/api/cms/slide/list", json, this, "GetBanner", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeBanner, json, this, "GetBanner", false);
     }
 
     //获取首页公告
     private void getNotice() {
         HashMap<String, String> map = new HashMap<>();
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shopat.example/api/cms/notice/list", json, this, "GetHomeNotice", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeNotice, json, this, "GetHomeNotice", false);
     }
 
     //获取关于我们
     private void getAbout() {
         HashMap<String, String> map = new HashMap<>();
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shopat.example/api/cms/about/us", json, this, "GetHomeAbout", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeAbout, json, this, "GetHomeAbout", false);
     }
 
     //获取商品推荐
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFragment {
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "https://server.shopat.example/api/goods/recommend", json, this, "GetHomeRecommend", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeRecommend, json, this, "GetHomeRecommend", false);
     }
 
     @Override

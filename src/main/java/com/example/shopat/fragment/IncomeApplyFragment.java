@@ -22,6 +22,7 @@ import com.example.shopat.base.BaseFragment;
 import com.example.shopat.popup.PopupIncomeApply;
 import com.example.shopat.root.IncomeApplyListRoot;
 import com.example.shopat.root.IncomeDateRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.ToastUtils;
@@ -182,7 +183,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         mapParms.put("pageSize", "10");
         JSONObject jsonObject = new JSONObject(mapParms);
         String parms = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/profitList", parms,
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyList, parms,
                 this, "GetIncomeApplyList", false);
     }
 
@@ -193,7 +194,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         mapParms.put("comList", list);
         JSONObject jsonObject = new JSONObject(mapParms);
         String parms = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/profitConfirm", parms,
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyOperate, parms,
                 this, "GetIncomeApplyOperate", false);
     }
 

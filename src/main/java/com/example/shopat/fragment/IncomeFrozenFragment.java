@@ -20,6 +20,7 @@ import com.example.shopat.adapter.MyIncomeFrozenAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.IncomeDateRoot;
 import com.example.shopat.root.IncomeFrozenListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -155,7 +156,7 @@ public class IncomeFrozenFragment extends BaseFragment {
         mapParms.put("pageSize", "10");
         JSONObject jsonObject = new JSONObject(mapParms);
         String parms = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/futureList", parms,
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenMineList, parms,
                 this, "GetIncomeFrozenMineList", false);
     }
 

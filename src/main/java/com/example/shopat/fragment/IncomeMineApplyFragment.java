@@ -19,6 +19,7 @@ import com.example.shopat.base.BaseFragment;
 import com.example.shopat.popup.PopupWithdraw;
 import com.example.shopat.root.IncomeAccountListRoot;
 import com.example.shopat.root.MineRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -136,14 +137,14 @@ public class IncomeMineApplyFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/moneyUserList", json, this, "GetIncomeAccountList", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeAccountList, json, this, "GetIncomeAccountList", true);
 
     }
     private void getMineMsg() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/member/user/info", json, this, "GetMineMsg", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, json, this, "GetMineMsg", true);
 
     }
     private void  submit(String type,String id) {
@@ -152,7 +153,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
         map.put("type", type);
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/agreeOrReject", json, this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetAccountSubmit, json, this, "GetAccountSubmit", true);
 
     }
 

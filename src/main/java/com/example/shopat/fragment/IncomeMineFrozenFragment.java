@@ -20,6 +20,7 @@ import com.example.shopat.adapter.MyIncomeFrozenMineAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.IncomeDateRoot;
 import com.example.shopat.root.IncomeFrozenMineListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -177,7 +178,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/frozenList", json, this, "GetIncomeFrozenList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenList, json, this, "GetIncomeFrozenList", false);
 
 
     }

@@ -19,6 +19,7 @@ import com.example.shopat.adapter.MyIncomeRecordAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.IncomeDateRoot;
 import com.example.shopat.root.IncomeRecordListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -149,7 +150,7 @@ public class IncomeRecordFragment extends BaseFragment {
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(
                 getActivity(),
-                "http://server.shop.example/api/orderCom/recodeUserList",
+                Constant.Url_GetIncomeRecordList,
                 json,
                 this, "GetIncomeRecordList",
                 false);

@@ -21,6 +21,7 @@ import com.example.shopat.popup.PopupCollectAgree;
 import com.example.shopat.popup.PopupCollectRefuse;
 import com.example.shopat.root.MiddleCollectListRoot;
 import com.example.shopat.root.MiddleOutMsgRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -161,7 +162,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(
                 getActivity(),
-                "http://server.shop.example/api/order/getSOrderList",
+                Constant.Url_GetMiddleCollect,
                 json,
                 this, "GetMiddleCollect",
                 true);
@@ -174,7 +175,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(
                 getActivity(),
-                "http://server.shop.example/api/order/getSOrderListSum",
+                Constant.Url_GetMiddleOutTotal,
                 json,
                 this, "GetMiddleOutTotal",
                 true);
@@ -188,7 +189,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(
                 getActivity(),
-                "http://server.shop.example/api/order/confirmShou",
+                Constant.Url_GetMiddleCollectOperate,
                 json,
                 this, "GetMiddleCollectOperate",
                 true);

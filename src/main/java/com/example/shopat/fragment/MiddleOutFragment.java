@@ -18,6 +18,7 @@ import com.example.shopat.adapter.MyMiddleOutOrderAdapter;
 import com.example.shopat.base.BaseLazyFragment;
 import com.example.shopat.root.MiddleCollectListRoot;
 import com.example.shopat.root.MiddleOutMsgRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -137,7 +138,7 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleOutOr
         map.put("startTime", "");
         map.put("endTime", "");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getSOrderList", json, this, "GetMiddleCollect", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleCollect, json, this, "GetMiddleCollect", true);
     }
 
     private void initTotal() {
@@ -145,7 +146,7 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleOutOr
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("ss", ss);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getSOrderListSum", json, this, "GetMiddleOutTotal", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleOutTotal, json, this, "GetMiddleOutTotal", true);
     }
 
     @Override

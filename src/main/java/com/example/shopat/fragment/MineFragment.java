@@ -24,6 +24,7 @@ import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.MineOrderNumRoot;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.root.MineServiceRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -308,7 +309,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = "http://server.shop.example/api/member/user/info";
+        String url = Constant.Url_GetMineMsg;
         HttpUtil.loadOk(getActivity(), url, json, this, "GetMineMsg", isShow);
     }
 
@@ -317,7 +318,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = "http://server.shop.example/api/order/orderNumber";
+        String url = Constant.Url_GetOrderNum;
         HttpUtil.loadOk(getActivity(), url, json, this, "GetOrderNum", false);
     }
 
@@ -326,7 +327,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = "http://server.shop.example/api/cms/personal/list";
+        String url = Constant.Url_GetMineService;
         HttpUtil.loadOk(getActivity(), url, json, this, "GetMineService", true);
     }
 

@@ -15,6 +15,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyMineTeamAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.MineTeamRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -91,7 +92,7 @@ public class MineTeamAllFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/member/team/list", json, this, "GetMineTeam", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineTeam, json, this, "GetMineTeam", true);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyMineTeamDirectlyAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.MineTeamDirectlyRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -91,7 +92,7 @@ public class MineTeamDirectlyFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/member/team/under", json, this, "GetDirectly", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetDirectly, json, this, "GetDirectly", true);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.example.shopat.adapter.MyRlOrderExamineAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.MiddleOutTotalRoot;
 import com.example.shopat.root.OrderListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.example.shopat.utils.SkipUtils;
@@ -122,7 +123,7 @@ public class OrderExamineFragment extends BaseFragment {
         map.put("pageSize", "10");
         map.put("pageNumber", pageNum+"");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getOrderList", json, this, "OrderList"+status,false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderList, json, this, "OrderList"+status,false);
     }
 
     private void getOrderMsg() {
@@ -130,7 +131,7 @@ public class OrderExamineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("type", "1");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getOrderListNum", json, this, "OrderMsg",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderMsg, json, this, "OrderMsg",false);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.HomeArticleListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -100,7 +101,7 @@ public class RlFragment extends BaseFragment {
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/blog/searchByCategory", json, this, "HomeList",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeList, json, this, "HomeList",false);
     }
 
 

@@ -16,6 +16,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MySaleGroupListAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.SaleGroupListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -122,7 +123,7 @@ public class SaleGroupFragment extends BaseFragment{
         String jsStr = jo.toString();
         // The reply comes back through flush with the tag "GetSaleGroup"; the tag must match the
         // case there.
-        HttpUtil.loadOk(getActivity(),"http://server.shop.example/api/goods/getGroupGoods",jsStr,this,"GetSaleGroup",false);
+        HttpUtil.loadOk(getActivity(),Constant.Url_GetSaleGroup,jsStr,this,"GetSaleGroup",false);
     }
 
     @Override

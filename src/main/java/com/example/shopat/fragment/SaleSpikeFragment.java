@@ -16,6 +16,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MySaleSpikeListAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.SaleSpikeListRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.EventMsg;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -123,7 +124,7 @@ public class SaleSpikeFragment extends BaseFragment{
         String jsStr = jo.toString();
         // The reply comes back through flush with the tag "GetSaleSpike"; the tag must match the
         // case there.
-        HttpUtil.loadOk(getActivity(),"http://server.shop.example/api/goods/getSpike",jsStr,this,"GetSaleSpike",false);
+        HttpUtil.loadOk(getActivity(),Constant.Url_GetSaleSpike,jsStr,this,"GetSaleSpike",false);
     }
 
     @Override

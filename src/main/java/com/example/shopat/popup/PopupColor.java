@@ -21,6 +21,7 @@ import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.ProductRoot;
 import com.example.shopat.root.SpecRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ImgUtils;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -262,7 +263,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
 
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(mContext, "http://server.example/api/goods/getProduct", json, this, "GetProduct", false);
+        HttpUtil.loadOk(mContext, Constant.Url_GetProduct, json, this, "GetProduct", false);
     }
 
     /**

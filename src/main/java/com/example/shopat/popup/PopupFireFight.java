@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.shopat.R;
 import com.example.shopat.adapter.MyRlImgPopAdapter;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.ToastUtils;
 import com.example.shopat.utils.Tools;
@@ -137,7 +138,7 @@ public class PopupFireFight implements View.OnClickListener {
         //将Map集合转化为json
         JSONObject jsonObject = new JSONObject(map);
         String result = jsonObject.toString();
-        String methodUrl = "http://backend.example/user/alarm";
+        String methodUrl = Constant.Url_Alarm;
         // The "Alarm" tag lets the activity's callback tell this response apart from others.
         HttpUtil.loadOk(mContext, methodUrl, result, mContext, "Alarm", true);
     }

@@ -2,7 +2,7 @@ package com.example.shopat.utils;
 
 public interface Constant {
     //服务器地址
-    String Bean = "http://api.shop.example";
+    String Bean = System.getProperty("shopat.server", "http://api.shop.example");
     //支付宝支付结果广播
     String APPLY = "Apply_AliPay";
     //FileProvider authority
@@ -353,7 +353,7 @@ public interface Constant {
 
 
     //微信消息提醒开/关
-    String Url_Alarm = "http://api.shop.example/user/alarm";
+    String Url_Alarm = Bean + "/user/alarm";
 
 
 }

@@ -23,7 +23,6 @@ import com.example.shopat.activity.LoginActivity;
 import com.example.shopat.activity.LogisticsActivity;
 import com.example.shopat.activity.MiddleDetailActivity;
 import com.example.shopat.activity.MiddleSearchActivity;
-import com.example.shopat.activity.MiddleSearchCollectActivity;
 import com.example.shopat.activity.MiddleSearchOutActivity;
 import com.example.shopat.activity.MineAchievePersonActivity;
 import com.example.shopat.activity.MineAchievePersonDetailActivity;
@@ -52,7 +51,6 @@ import com.example.shopat.activity.MineTeamActivityCopy;
 import com.example.shopat.activity.MineTeamDetailActivity;
 import com.example.shopat.activity.MineUpdatePwdActivity;
 import com.example.shopat.activity.MyLookImgActivity;
-import com.example.shopat.activity.MyWebView2;
 import com.example.shopat.activity.NoticeDetailActivity;
 import com.example.shopat.activity.OrderActivity;
 import com.example.shopat.activity.OrderAllActivity;
@@ -949,7 +947,7 @@ public class SkipUtils {
      * @param activity
      */
     public static void toMiddleCollectSearchActivity(Activity activity, String ss) {
-        Intent in = new Intent(activity, MiddleSearchCollectActivity.class);
+        Intent in = new Intent(activity, MiddleSearchActivity.class);
         // The query goes under "ss", the same key used by the out-search method.
         in.putExtra("ss", ss);
         activity.startActivity(in);
@@ -992,7 +990,7 @@ public class SkipUtils {
      * @param activity
      */
     public static void toMyWebActivity(Activity activity, String url, String title) {
-        Intent in = new Intent(activity, MyWebView2.class);
+        Intent in = new Intent(activity, Web2Activity.class);
         // The "url" and "title" keys are shared by the web view, web file and PDF pages.
         in.putExtra("url", url);
         in.putExtra("title", title);

@@ -1,0 +1,4 @@
+package com.example.shopat.root;
+
+public class OrderIntegRoot {
+}

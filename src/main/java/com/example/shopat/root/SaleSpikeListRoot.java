@@ -1,0 +1,93 @@
+package com.example.shopat.root;
+
+import java.util.List;
+
+public class SaleSpikeListRoot {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        private boolean hasNextPage;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public boolean isHasNextPage() {
+            return hasNextPage;
+        }
+
+        public void setHasNextPage(boolean hasNextPage) {
+            this.hasNextPage = hasNextPage;
+        }
+
+        public static class ListBean {
+            private String id;
+            private String imgurl;
+            private String name;
+            private String price;
+            private String price_market;
+            private String spike_end;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getImgurl() {
+                return imgurl;
+            }
+
+            public void setImgurl(String imgurl) {
+                this.imgurl = imgurl;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getPrice_market() {
+                return price_market;
+            }
+
+            public void setPrice_market(String price_market) {
+                this.price_market = price_market;
+            }
+
+            public String getSpike_end() {
+                return spike_end;
+            }
+
+            public void setSpike_end(String spike_end) {
+                this.spike_end = spike_end;
+            }
+        }
+    }
+}
