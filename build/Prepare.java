@@ -86,8 +86,12 @@ public class Prepare {
         if (Files.isDirectory(base.resolve("src/main/assets"))) Collections.addAll(cmd, "-A", base.resolve("src/main/assets").toString());
         Collections.addAll(cmd, "--extra-packages", String.join(":", packages));
         Files.createDirectories(target.resolve("generated-sources/r"));
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        Path apk = target.resolve("resources.ap_");
+        long built = Files.exists(apk) && !fresh ? Files.getLastModifiedTime(apk).toMillis() : 0;
+        if (newest(base.resolve("src/main")) > built || newest(base.resolve("stubs/res")) > built) {
+            Process p = new ProcessBuilder(cmd).inheritIO().start();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        }
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -97,6 +101,14 @@ public class Prepare {
         props.setProperty("android_custom_package", "com.example.shopat");
         try (OutputStream out = Files.newOutputStream(config)) {
             props.store(out, null);
+        }
+    }
+
+    /** The newest modification time of the resources, assets and manifest below dir (Java sources aside). */
+    static long newest(Path dir) throws IOException {
+        if (!Files.isDirectory(dir)) return 0;
+        try (java.util.stream.Stream<Path> files = Files.walk(dir)) {
+            return files.filter(f -> !f.toString().contains("/java/")).mapToLong(f -> f.toFile().lastModified()).max().orElse(0);
         }
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("shop server: " + TestServer.get().baseUrl());
+        System.out.println("shop server: " + AppTest.server().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 1; intent != null && i <= 3; i++) {

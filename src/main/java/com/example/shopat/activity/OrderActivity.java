@@ -1,7 +1,7 @@
 package com.example.shopat.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import android.widget.ScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,7 +45,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     private OrderIntegRoot integRoot;
     private String total;
     private String totalMoney;
-    private NestedScrollView sv;
+    private ScrollView sv;
     private EditText et_msg;
     private TextView tv_price;
     private TextView tv_yf;
@@ -88,7 +88,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     private void init() {
         setBtnBackEnable();
         setTitleTxt("确认订单");
-        sv = (NestedScrollView) findViewById(R.id.sv);
+        sv = (ScrollView) findViewById(R.id.sv);
         et_msg = (EditText) findViewById(R.id.et_msg);
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_yf = (TextView) findViewById(R.id.tv_yf);
