@@ -593,4 +593,14 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** Test data: moves an order (and its commission lines) back by some days, as if placed then. */
+    public synchronized boolean backdateOrder(String orderId, int days) {
+        JSONObject o = find("orders", orderId);
+        if (o == null) return false;
+        String at = LocalDateTime.parse(o.getString("create_at"), TS).minusDays(days).format(TS);
+        o.put("create_at", at);
+        for (JSONObject c : where("coms", c -> orderId.equals(c.getString("orderId")))) c.put("createAt", at);
+        return true;
+    }
 }

@@ -76,7 +76,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
                 getData();
             }
         });
-        getData();
+        getDate();
     }
 
     private Date start;

@@ -77,7 +77,7 @@ public class MineAchievePersonHistoryActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.tv_detail:
-                        SkipUtils.toMineAchieveTeamDetailActivity(MineAchievePersonHistoryActivity.this,data.get(position),historyMonth);
+                        SkipUtils.toMineAchievePersonDetailActivity(MineAchievePersonHistoryActivity.this,data.get(position),historyMonth);
                         break;
                 }
             }

@@ -84,7 +84,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 getData();
             }
         });
-        getData();
+        getDate();
     }
 
     private void init() {
@@ -275,7 +275,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 tvSearchToday.setText("今天(" + dateRoot.getData().getTodayMoney() + ")");
                 tvSearchWeek.setText("近一周(" + dateRoot.getData().getWeekMoney() + ")");
                 tvSearchMonth.setText("本月(" + dateRoot.getData().getMonthMoney() + ")");
-                // After the summary arrives the list is requested again with the current page and
+                // After the summary arrives the list is requested with the current page and
                 // range.
                 getData();
                 break;

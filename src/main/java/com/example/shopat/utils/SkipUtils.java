@@ -47,7 +47,7 @@ import com.example.shopat.activity.MineSettingRealActivity;
 import com.example.shopat.activity.MineSettingUserNameActivity;
 import com.example.shopat.activity.MineSuggestActivity;
 import com.example.shopat.activity.MineSuggestListActivity;
-import com.example.shopat.activity.MineTeamActivityCopy;
+import com.example.shopat.activity.MineTeamActivity;
 import com.example.shopat.activity.MineTeamDetailActivity;
 import com.example.shopat.activity.MineUpdatePwdActivity;
 import com.example.shopat.activity.MyLookImgActivity;
@@ -829,7 +829,7 @@ public class SkipUtils {
      * @param activity
      */
     public static void toMineTeamActivity(Activity activity, MineRoot.DataBean bean) {
-        Intent in = new Intent(activity, MineTeamActivityCopy.class);
+        Intent in = new Intent(activity, MineTeamActivity.class);
         in.putExtra("bean", bean);
         activity.startActivity(in);
     }
