@@ -108,11 +108,11 @@ final class IncomeApi {
         });
         s.on("/api/orderCom/myRecodeHead", r -> {
             JSONObject u = s.user(r);
-            JSONObject d = obj("creatAt", u.getString("createAt").substring(0, 10), "day1", ShopServer.day(0), "day2", ShopServer.weekStart(),
-                    "day3", ShopServer.monthStart(), "day4", ShopServer.day(1));
+            JSONObject d = obj("creatAt", u.getString("createAt").substring(0, 10), "day1", ShopServer.day(1), "day2", ShopServer.day(0),
+                    "day3", ShopServer.weekStart(), "day4", ShopServer.monthStart());
             String[] names = {"nowMoney", "weekMoney", "monthMoney"};
             for (int i = 0; i < 3; i++) {
-                String from = d.getString("day" + (i + 1));
+                String from = d.getString("day" + (i + 2));
                 d.put(names[i], sum(s.where("coms", c -> u.getString("id").equals(c.getString("userId")) && c.getIntValue("state") >= 3
                         && c.getIntValue("state") <= 4 && inDays(c.getString("withdrawAt"), from, ""))));
             }

@@ -593,4 +593,21 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** Test data: a user (password 123456) at a level under an upline (null = top); returns its id. */
+    public synchronized String addUser(String phone, String name, int level, String uplineId) {
+        JSONObject u = obj("id", nextId(), "phone", phone, "password", "123456", "name", name, "wechat", "", "level", level, "upline", uplineId,
+                "avator", fileUrl("img.png"), "sex", "", "sign", "", "createAt", now(), "isReal", 0, "inviteCodes", new JSONArray());
+        t("users").add(u);
+        return u.getString("id");
+    }
+
+    /** Test data: an order of this user's, approved by every upline (so its commissions are made); returns its id. */
+    public synchronized String approvedOrder(String phone, String productId, int num) {
+        JSONObject u = find("users", userId(phone)), p = find("products", productId);
+        JSONObject a = obj("fullName", u.getString("name"), "phone", phone, "province", "", "city", "", "county", "", "address", "");
+        JSONObject o = OrderApi.createOrder(this, u, a, find("goods", p.getString("goodsId")), p, num, "", false);
+        while (OrderApi.approver(o) != null) OrderApi.decide(this, o, true);
+        return o.getString("id");
+    }
 }

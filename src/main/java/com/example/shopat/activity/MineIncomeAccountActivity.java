@@ -7,11 +7,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.adapter.MyTitleFragmentAdapter;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.fragment.IncomeMineApplyFragment;
 import com.example.shopat.fragment.IncomeMineFrozenFragment;
+import com.example.shopat.root.IncomeDateRoot;
 import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -40,6 +42,7 @@ public class MineIncomeAccountActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_income_account);
 
         init();
+        initData();
     }
 
     private void init() {
@@ -59,7 +62,6 @@ public class MineIncomeAccountActivity extends BaseActivity {
             titles.add(homeTabTxts[i]);
         }
         list.add(IncomeMineApplyFragment.newInstance());
-        list.add(IncomeMineFrozenFragment.newInstance());
         titleAdapter = new MyTitleFragmentAdapter(getSupportFragmentManager(), list, titles);
         vp.setAdapter(titleAdapter);
 
@@ -111,7 +113,8 @@ public class MineIncomeAccountActivity extends BaseActivity {
         super.flush(json, flag);
         switch (flag) {
             case "GetIncomeDate":
-
+                list.add(IncomeMineFrozenFragment.newInstance(JSON.parseObject(json, IncomeDateRoot.class).getData()));
+                titleAdapter.notifyDataSetChanged();
                 break;
 
             default:

@@ -77,7 +77,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
 
         // Runs before the load-more listener is set, but the request returns asynchronously, so
         // the listener is in place before flush runs.
-        getData();
+        initDate();
 
         srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -197,7 +197,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        // These keys always carry the picker dates, so searchTime never reaches the server.
+        // These keys carry the picker dates; a quick filter sets them from searchTime.
         map.put("startDate", startTime);
         map.put("endDate", endTime);
 
@@ -305,6 +305,10 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
                 tvSearchMonth.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_style8y));
                 break;
         }
+        startTime = searchTime.isEmpty() ? dateRoot.getData().getCreatAt() : searchTime;
+        endTime = dateRoot.getData().getDay1();
+        tvDateStart.setText(startTime);
+        tvDateEnd.setText(endTime);
         // Any change of filter restarts paging so old rows are cleared in flush.
         pageNumber = 1;
         getData();

@@ -123,7 +123,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_submit_all:
-                PopupWithdraw withdraw = new PopupWithdraw(getActivity(),R.layout.activity_mine_income_account_copy,"1");
+                PopupWithdraw withdraw = new PopupWithdraw(getActivity(),R.layout.activity_mine_income_account_copy,"2");
 
                 withdraw.onStart();
 

@@ -52,9 +52,10 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     private int pageNum = 1;
 
 
-    public static IncomeMineFrozenFragment newInstance() {
+    public static IncomeMineFrozenFragment newInstance(IncomeDateRoot.DataBean bean) {
 
         Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", bean);
         IncomeMineFrozenFragment newFragment = new IncomeMineFrozenFragment();
 
         newFragment.setArguments(bundle);
@@ -65,6 +66,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_income_mine_apply, container, false);
+            bean = (IncomeDateRoot.DataBean) getArguments().getSerializable("bean");
 
             init(view);
             initData();

@@ -67,7 +67,9 @@ public class IncomeRecordFragment extends BaseFragment {
             init(view);
             initData();
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getData();
         return view;
     }
