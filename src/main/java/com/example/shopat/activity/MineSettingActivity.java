@@ -148,6 +148,7 @@ public class MineSettingActivity extends BaseActivity {
         tvUserName.setText(TextUtils.isEmpty(mineRoot.getName()) ? "未设置" : mineRoot.getName());
         tvUserWx.setText(mineRoot.getWechat());
         tvSuperiorWx.setText(mineRoot.getIntroInfo()==null?"无邀请人":mineRoot.getIntroInfo().getIntroName());
+        tvUserReal.setText(SharedPreferencesUtils.getUserIsReal(mContext) ? "已认证" : "未认证");
     }
 
     private void initDialog() {
@@ -212,11 +213,14 @@ public class MineSettingActivity extends BaseActivity {
             case R.id.ll_user_pwd:
                 SkipUtils.toUpdatePwdActivity(this);
                 break;
+            case R.id.ll_user_autograph:
+                SkipUtils.toAutographActivity(this, SharedPreferencesUtils.getUserAutograph(mContext));
+                break;
             case R.id.ll_user_real:
                 if (tvUserReal.getText().toString().equals("未认证")) {
-                    SkipUtils.toRealActivity(this,isReal);
+                    SkipUtils.toRealActivity(this,false);
                 } else {
-                    SkipUtils.toRealActivity(this,isReal);
+                    SkipUtils.toRealActivity(this,true);
                 }
                 break;
             case R.id.ll_user_sex:
@@ -348,6 +352,9 @@ public class MineSettingActivity extends BaseActivity {
                 tvUserName.setText(userNameNew);
                 mineRoot.setName(userNameNew);
                 break;
+            case "UpdateMineSex":
+                tvUserSex.setText(userSexNew);
+                break;
         }
     }
 
@@ -369,6 +376,16 @@ public class MineSettingActivity extends BaseActivity {
                 Log.e("event", "绑定手机号--------------");
                 tvUserPhone.setText(SharedPreferencesUtils.getUserPhone(mContext));
                 llUserPwd.setVisibility(View.VISIBLE);
+                break;
+            case "userName":
+                mineRoot.setName(SharedPreferencesUtils.getUserName(mContext));
+                tvUserName.setText(mineRoot.getName());
+                break;
+            case "userAutograph":
+                tvUserAutograph.setText(SharedPreferencesUtils.getUserAutograph(mContext));
+                break;
+            case "userReal":
+                tvUserReal.setText("已认证");
                 break;
             case "userLogout":
                 Log.e("event", "退出登录设置--------------");

@@ -442,7 +442,7 @@ public class MineFragment extends BaseFragment {
         if (orderNum == 0) {
             tv.setVisibility(View.GONE);
         } else {
-            num = orderNum > 99 ? orderNum + "+" : num;
+            num = orderNum > 99 ? "99+" : num;
             tv.setVisibility(View.VISIBLE);
             tv.setText(num);
         }

@@ -208,6 +208,11 @@ public class SharedPreferencesUtils {
         login_info.edit().putString("username", username).commit();
     }
 
+    public static String getUserName(Context mContext) {
+        SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
+        return login_info.getString("username", "");
+    }
+
     /**
      * Only the user id and the em_info name are cleared. The token, password, phone and the saved
      * userRoot object stay stored.
