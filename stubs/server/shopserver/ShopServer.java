@@ -593,4 +593,29 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** Test hook: a new account (password 123456, level 0) under the account with uplinePhone (null = top), with one default address; returns its id. */
+    public synchronized String addBuyer(String phone, String uplinePhone) {
+        String id = nextId();
+        t("users").add(obj("id", id, "phone", phone, "password", "123456", "name", "买家" + phone.substring(7), "wechat", "", "level", 0,
+                "upline", uplinePhone == null ? null : userId(uplinePhone), "avator", fileUrl("img.png"), "sex", "", "sign", "", "createAt", now(),
+                "isReal", 0, "inviteCodes", new JSONArray()));
+        t("addresses").add(obj("id", nextId(), "userId", id, "fullName", "买家" + phone.substring(7), "phone", phone, "province", "浙江省",
+                "city", "杭州市", "county", "西湖区", "address", "文三路1号", "defaultValue", 0, "opAt", now()));
+        return id;
+    }
+
+    /** Test hook: the account with this phone orders a product to its default address, as a checked-out cart line does; returns the order id. */
+    public synchronized String placeOrder(String phone, String productId, int num) {
+        JSONObject u = find("users", userId(phone)), p = find("products", productId);
+        return OrderApi.createOrder(this, u, UserApi.addresses(this, u).get(0), find("goods", p.getString("goodsId")), p, num, "", false).getString("id");
+    }
+
+    /** Test hook: the upline an order waits for collects (agree) or rejects it, as on the 收单 screen. */
+    public synchronized boolean decide(String orderId, boolean agree) {
+        JSONObject o = find("orders", orderId);
+        if (o == null || OrderApi.approver(o) == null) return false;
+        OrderApi.decide(this, o, agree);
+        return true;
+    }
 }
