@@ -171,7 +171,7 @@ public class AddressTest extends AppTest {
 
     @Test
     public void editSetDefaultAndDelete() throws Exception {
-        String me = buyer();
+        buyer();
         ShopAreaActivity list = areas(false);
         add(list, "王五。13911112222。江苏省南京市鼓楼区中山路8号");
         // edit the second from its row
@@ -190,11 +190,12 @@ public class AddressTest extends AppTest {
         await(() -> id.equals(data(list).get(0).getId()));
         assertEquals(0, data(list).get(0).getDefaultValue());
         assertEquals(id, list.getSharedPreferences("userData", Context.MODE_PRIVATE).getString("areaId", ""));
-        // delete both
-        row(list, 1).findViewById(R.id.ll_del).performClick();
+        // deleting the default makes the one left the default; deleting that leaves none
+        row(list, 0).findViewById(R.id.ll_del).performClick();
         yes();
         awaitToast("删除成功");
         await(() -> data(list).size() == 1);
+        assertEquals(0, data(list).get(0).getDefaultValue());
         ShadowToast.reset();
         row(list, 0).findViewById(R.id.ll_del).performClick();
         yes();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -121,7 +122,10 @@ public class OrdersTest extends AppTest {
         String o0 = order(me, 0), o3 = order(me, 3), o6 = order(me, 6), o7 = order(me, 7);
         OrderAllActivity all = open(OrderAllActivity.class, new Intent().putExtra("position", 1));
         await(() -> row(all, 5, o3) != null && ((TextView) all.findViewById(R.id.tv_order_total)).length() > 0);
-        assertEquals(1, ((TabLayout) all.findViewById(R.id.tab)).getSelectedTabPosition());
+        TabLayout tabs = all.findViewById(R.id.tab);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("全部待审核待发货待收货问题订单", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText()
+                + tabs.getTabAt(3).getText() + tabs.getTabAt(4).getText());
         assertEquals(View.VISIBLE, all.findViewById(R.id.ll_order_msg).getVisibility());
         assertEquals("总金额:118.00", text(all, R.id.tv_money_total));
         assertEquals("总订单数:1", text(all, R.id.tv_order_total));
@@ -140,14 +144,14 @@ public class OrdersTest extends AppTest {
         assertTrue(row(all, 4, o7) != null && row(all, 4, o0) == null);
         assertTrue(row(all, 5, o3) != null && row(all, 5, o6) == null);
         // 待收货 tab: 查看物流 opens the logistics of that order
-        ((TabLayout) all.findViewById(R.id.tab)).getTabAt(3).select();
+        tabs.getTabAt(3).select();
         assertEquals(View.GONE, all.findViewById(R.id.ll_order_msg).getVisibility());
         row(all, 4, o7).findViewById(R.id.tv_btn1).performClick();
         Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(o7, next.getStringExtra("orderId"));
         // 问题订单 tab: a refused order can be deleted there
-        ((TabLayout) all.findViewById(R.id.tab)).getTabAt(4).select();
+        tabs.getTabAt(4).select();
         row(all, 5, o3).findViewById(R.id.tv_btn1).performClick();
         yes();
         awaitToast("删除成功");
@@ -182,7 +186,7 @@ public class OrdersTest extends AppTest {
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         type(search, R.id.et_search, id);
-        search.findViewById(R.id.tv_search).performClick();
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         List<?> data = (List<?>) field(search, "data1");
         await(() -> data.size() == 1 && row(search, 1, id) != null);
         assertEquals("待收货", text(row(search, 1, id), R.id.tv_order_status));
