@@ -593,4 +593,10 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** The order number (order_sn) of an order, or null. */
+    public synchronized String orderSn(String orderId) {
+        JSONObject o = find("orders", orderId);
+        return o == null ? null : o.getString("order_sn");
+    }
 }

@@ -73,8 +73,8 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleOutOr
             view = inflater.inflate(R.layout.fragment_middle_out, container, false);
             init(view);
             ss = getArguments().getString("ss");
+            EventBus.getDefault().register(this);
         }
-        EventBus.getDefault().register(this);
         isPrepared = true;
         lazyLoad();
         return view;
