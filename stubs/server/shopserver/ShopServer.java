@@ -644,5 +644,10 @@ public class ShopServer {
         if (o == null || OrderApi.approver(o) == null) return false;
         OrderApi.decide(this, o, agree);
         return true;
+
+    /** The order number (order_sn) of an order, or null. */
+    public synchronized String orderSn(String orderId) {
+        JSONObject o = find("orders", orderId);
+        return o == null ? null : o.getString("order_sn");
     }
 }
