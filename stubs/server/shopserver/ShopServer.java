@@ -644,6 +644,7 @@ public class ShopServer {
         if (o == null || OrderApi.approver(o) == null) return false;
         OrderApi.decide(this, o, agree);
         return true;
+    }
 
     /** The order number (order_sn) of an order, or null. */
     public synchronized String orderSn(String orderId) {

@@ -81,6 +81,7 @@ public abstract class AppTest {
     /** Signs in through LoginActivity, as a user would (seed users' password is 123456). */
     public static void signIn(String phone, String password) {
         LoginActivity login = open(LoginActivity.class);
+        SharedPreferencesUtils.saveUserId(login, "");
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
