@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,9 @@ final class OrderApi {
         s.on("/api/goods/recommend", r -> page(r, goodsRows(s, r, s.where("goods", g -> g.getBooleanValue("recommend")))));
         s.on("/api/goods/findGoods", r -> {
             String name = r.s("name");
-            return page(r, goodsRows(s, r, s.where("goods", g -> g.getString("name").contains(name))));
+            List<JSONObject> rows = goodsRows(s, r, s.where("goods", g -> g.getString("name").contains(name)));
+            sortGoods(s, rows, r.s("orderBy"), r.s("method"));
+            return page(r, rows);
         });
         s.on("/api/goods/getSpike", r -> page(r, goodsRows(s, r, s.where("goods", g -> g.getIntValue("category") == 1 && !ended(g)))));
         s.on("/api/goods/getGroupGoods", r -> page(r, goodsRows(s, r, s.where("goods", g -> g.getIntValue("category") == 2 && !ended(g)))));
@@ -385,6 +388,23 @@ final class OrderApi {
                     "price_market", minMarket(s, g), "imgurl", g.getString("imgurl"), "numSale", g.getIntValue("numSale"), "num_sale", g.getIntValue("numSale"),
                     "category", g.getIntValue("category"), "spike_end", g.getString("spikeEnd")));
         return out;
+    }
+
+    /** Sorts goods rows as the search tabs ask: by this week's sales, listing time (ids grow as goods are listed) or price; "desc" reverses. */
+    private static void sortGoods(ShopServer s, List<JSONObject> rows, String orderBy, String method) {
+        Comparator<JSONObject> by;
+        if (orderBy.equals("num_sale_week")) by = Comparator.comparingInt(g -> weekSales(s, g.getString("id")));
+        else if (orderBy.equals("gg.up_at")) by = Comparator.comparingLong(g -> Long.parseLong(g.getString("id")));
+        else if (orderBy.equals("price")) by = Comparator.comparing(g -> money(g.get("price")));
+        else return;
+        rows.sort("desc".equals(method) ? by.reversed() : by);
+    }
+
+    private static int weekSales(ShopServer s, String goodsId) {
+        int n = 0;
+        for (JSONObject o : s.where("orders", o -> goodsId.equals(o.getString("goodsId")) && ShopServer.inDays(o.getString("create_at"), ShopServer.weekStart(), null)))
+            if (!Arrays.asList(3, 4, 5, 10).contains(o.getIntValue("status"))) n += o.getIntValue("total");
+        return n;
     }
 
     private static Set<String> specSet(String spec) {

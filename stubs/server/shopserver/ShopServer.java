@@ -593,4 +593,28 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** Test hook: lists a new goods with one product (no spec); category 1 (flash sale) or 2 (group buy) ends after endSeconds. Returns its id. */
+    public synchronized String addGoods(String classId, String name, String price, int stock, int category, int endSeconds) {
+        String id = nextId();
+        JSONArray imgs = new JSONArray(Arrays.<Object>asList(fileUrl("img.png")));
+        JSONObject g = obj("id", id, "classId", classId, "name", name, "imgurl", fileUrl("img.png"), "banner", imgs, "goodsImg", imgs,
+                "category", category, "numSale", 0, "kefu", "", "postInsurance", "1.00", "insuranceSel", 0, "needMsg", false,
+                "specs", new JSONArray(), "params", new JSONArray());
+        if (category != 0) g.put("spikeEnd", LocalDateTime.now().plusSeconds(endSeconds).format(TS));
+        t("goods").add(g);
+        t("products").add(obj("id", nextId(), "goodsId", id, "spec", "", "price", price, "price_group", price, "price_market", price, "stock", stock, "unit", "件"));
+        return id;
+    }
+
+    /** Test hook: a new member (password 123456, level 0) with no upline, so its orders need no approval; one address per consignee, the first the default. Returns its id. */
+    public synchronized String addUser(String phone, String... consignees) {
+        String id = nextId();
+        t("users").add(obj("id", id, "phone", phone, "password", "123456", "name", "会员" + phone.substring(7), "wechat", "", "level", 0, "upline", null,
+                "avator", fileUrl("img.png"), "sex", "", "sign", "", "createAt", now(), "isReal", 0, "inviteCodes", new JSONArray()));
+        for (int i = 0; i < consignees.length; i++)
+            t("addresses").add(obj("id", nextId(), "userId", id, "fullName", consignees[i], "phone", phone, "province", "浙江省", "city", "杭州市",
+                    "county", "西湖区", "address", "文二路" + (i + 1) + "号", "defaultValue", i == 0 ? 0 : 1, "opAt", now()));
+        return id;
+    }
 }

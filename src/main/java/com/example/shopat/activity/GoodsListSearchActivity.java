@@ -170,6 +170,10 @@ public class GoodsListSearchActivity extends BaseActivity {
                 String.valueOf(pageNumber));
         map.put("pageSize", "10");
         map.put("name", name);
+        if (!isAll) {
+            map.put("orderBy", orderBy);
+            map.put("method", method);
+        }
         String params = new JSONObject(map).toString();
         HttpUtil.loadOk(this,
                 Constant.Url_GetGoodsSearchList, params,

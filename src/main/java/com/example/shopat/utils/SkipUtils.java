@@ -53,6 +53,7 @@ import com.example.shopat.activity.MineUpdatePwdActivity;
 import com.example.shopat.activity.MyLookImgActivity;
 import com.example.shopat.activity.NoticeDetailActivity;
 import com.example.shopat.activity.OrderActivity;
+import com.example.shopat.activity.OrderActivityCopy;
 import com.example.shopat.activity.OrderAllActivity;
 import com.example.shopat.activity.OrderDetailActivity;
 import com.example.shopat.activity.OrderPayActivity;
@@ -536,7 +537,7 @@ public class SkipUtils {
      * @param activity
      */
     public static void toOrderActivity(Activity activity, GoodDetailRoot.DataBean.ProductListBean bean, ArrayList<CartListRoot.DataBean> listBean, String type, String spikeId) {
-        Intent in = new Intent(activity, OrderActivity.class);
+        Intent in = new Intent(activity, OrderActivityCopy.class);
         // Both a single product bean and a cart list are sent. Either one may be null, depending
         // on whether the order starts from a product page or from the cart.
         in.putExtra("bean", bean);
