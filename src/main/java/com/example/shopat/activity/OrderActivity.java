@@ -175,6 +175,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         data.clear();
         data.addAll(listRoot.getData());
         adapter.notifyDataSetChanged();
+        getTotalPrice();
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.example.shopat.R;
 import com.example.shopat.adapter.MyRlImgDetailAdapter;
 import com.example.shopat.base.BaseActivity;
+import com.example.shopat.fragment.CartFragment;
 import com.example.shopat.popup.PopupColor;
 import com.example.shopat.popup.PopupDetail;
 import com.example.shopat.root.AddressRoot;
@@ -411,6 +412,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 setProduct();
                 break;
             case "AddCart":
+                CartFragment.isUpDate = true;
                 ToastUtils.showToast(mContext, "加入购物车成功");
                 break;
         }
@@ -428,8 +430,11 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
     public void event(EventMsg em) {
         switch (em.getFlag()) {
             case "area":
-                aBean = (AddressRoot.DataBean) em.getO();
-                addCart();
+                //只有加入购物车时选的地址才加入购物车(立即购买的订单页也会选地址)
+                if ("1".equals(type)) {
+                    aBean = (AddressRoot.DataBean) em.getO();
+                    addCart();
+                }
                 break;
         }
     }
