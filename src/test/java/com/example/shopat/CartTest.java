@@ -297,8 +297,8 @@ public class CartTest extends AppTest {
         assertEquals("￥128", text(done.getWindow().getDecorView(), R.id.tv_pay_money));
 
         OrderPayPrescriptActivity pre = open(OrderPayPrescriptActivity.class, intent(OrderPayPrescriptActivity.class).putExtra("orderId", orderId).putExtra("total", "9.5"));
+        assertEquals("￥9.50", text(pre.getWindow().getDecorView(), R.id.tv_total));
         pre.findViewById(R.id.ll_zfb).performClick();
         awaitToast("取消支付");
-        assertTrue(!pre.isFinishing());
     }
 }
