@@ -593,4 +593,9 @@ public class ShopServer {
         for (JSONObject o : rows) m.computeIfAbsent(key.apply(o), k -> new ArrayList<>()).add(o);
         return m;
     }
+
+    /** The back office's live list of one CMS table (noticeSys, aboutTxt, videos, teamIntro, materials, faq): entries are published or withdrawn on it. */
+    public synchronized List<JSONObject> cms(String table) {
+        return t(table);
+    }
 }

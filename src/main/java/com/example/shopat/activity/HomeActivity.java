@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity {
             if (fragments[j] == null) {
                 fragments[j] = fm.findFragmentByTag("tab" + j);
             }
-            if (j != i && fragments[j] != null && !fragments[j].isHidden()) {
+            if (j != i && fragments[j] != null) {
                 ft.hide(fragments[j]);
             }
         }
@@ -118,18 +118,11 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    //购物车"再去逛逛"
     @Subscribe
     public void event(String flag) {
-        switch (flag) {
-            case "homeCate":
-                showTab(1);
-                break;
-            case "homeMiddle":
-                showTab(2);
-                break;
-            case "homeMine":
-                showTab(4);
-                break;
+        if ("homeMiddle".equals(flag)) {
+            showTab(2);
         }
     }
 
