@@ -167,7 +167,10 @@ public class ContentTest extends AppTest {
             list(screen, 25);
             settle();
             assertFalse("last page: load-more off", srl.autoLoadMore());
-            assertEquals(25, ((RecyclerView) screen.findViewById(R.id.rl)).getAdapter().getItemCount());
+            // A refresh starts again from the first page and replaces the list.
+            assertTrue(srl.autoRefresh());
+            settle();
+            list(screen, 20);
         } finally {
             faq.clear();
             faq.addAll(seed);
