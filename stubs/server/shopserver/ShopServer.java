@@ -675,4 +675,9 @@ public class ShopServer {
                     "county", "西湖区", "address", "文二路" + (i + 1) + "号", "defaultValue", i == 0 ? 0 : 1, "opAt", now()));
         return id;
     }
+
+    /** The back office's live list of one CMS table (noticeSys, aboutTxt, videos, teamIntro, materials, faq): entries are published or withdrawn on it. */
+    public synchronized List<JSONObject> cms(String table) {
+        return t(table);
+    }
 }
