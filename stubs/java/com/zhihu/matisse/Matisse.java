@@ -112,7 +112,7 @@ public final class Matisse {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static List<Uri> obtainResult(Intent data) {
+    private static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data != null) {
             ClipData clip = data.getClipData();
