@@ -623,10 +623,7 @@ public class ShopServer {
 
     /** Test hook: a new account (password 123456, level 0) under the account with uplinePhone (null = top), with one default address; returns its id. */
     public synchronized String addBuyer(String phone, String uplinePhone) {
-        String id = nextId();
-        t("users").add(obj("id", id, "phone", phone, "password", "123456", "name", "买家" + phone.substring(7), "wechat", "", "level", 0,
-                "upline", uplinePhone == null ? null : userId(uplinePhone), "avator", fileUrl("img.png"), "sex", "", "sign", "", "createAt", now(),
-                "isReal", 0, "inviteCodes", new JSONArray()));
+        String id = addUser(phone, "买家" + phone.substring(7), 0, uplinePhone == null ? null : userId(uplinePhone));
         t("addresses").add(obj("id", nextId(), "userId", id, "fullName", "买家" + phone.substring(7), "phone", phone, "province", "浙江省",
                 "city", "杭州市", "county", "西湖区", "address", "文三路1号", "defaultValue", 0, "opAt", now()));
         return id;
@@ -667,9 +664,7 @@ public class ShopServer {
 
     /** Test hook: a new member (password 123456, level 0) with no upline, so its orders need no approval; one address per consignee, the first the default. Returns its id. */
     public synchronized String addUser(String phone, String... consignees) {
-        String id = nextId();
-        t("users").add(obj("id", id, "phone", phone, "password", "123456", "name", "会员" + phone.substring(7), "wechat", "", "level", 0, "upline", null,
-                "avator", fileUrl("img.png"), "sex", "", "sign", "", "createAt", now(), "isReal", 0, "inviteCodes", new JSONArray()));
+        String id = addUser(phone, "会员" + phone.substring(7), 0, null);
         for (int i = 0; i < consignees.length; i++)
             t("addresses").add(obj("id", nextId(), "userId", id, "fullName", consignees[i], "phone", phone, "province", "浙江省", "city", "杭州市",
                     "county", "西湖区", "address", "文二路" + (i + 1) + "号", "defaultValue", i == 0 ? 0 : 1, "opAt", now()));
