@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,8 +28,14 @@ import com.example.shopat.activity.RegisterActivity;
 import com.example.shopat.activity.Web2Activity;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.hyphenate.chat.ChatClient;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -215,15 +222,33 @@ public class AccountTest extends AppTest {
         assertEquals(server().userId("13900000012"), SharedPreferencesUtils.getUserId(login));
     }
 
-    // J04: the mine tab sends a user with no stored id to the login screen.
+    // J04: signed in on another device, a home refresh signs this phone out and opens the login screen;
+    // then the mine tab sends the user with no stored id to the login screen.
     @Test
-    public void mineTabWithoutUserGoesToLogin() {
+    public void signedInElsewhereGoesToLogin() throws Exception {
+        signIn("13800000003", "123456");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         HomeActivity home = open(HomeActivity.class);
-        home.findViewById(R.id.tv_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("你的账号在另一台设备登录，可能密码已泄露", ShadowToast.getTextOfLatestToast());
+        await(() -> ((ViewPager) home.findViewById(R.id.loop_viewpager)).getAdapter() != null);
+        Request login = new Request.Builder().url(server().baseUrl() + "/api/member/user/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"phone\":\"13800000003\",\"password\":\"123456\"}")).build();
+        new OkHttpClient().newCall(login).execute().close();
+        ShadowToast.reset();
+        assertTrue(((SmartRefreshLayout) home.findViewById(R.id.srl)).autoRefresh());
+        awaitToast("你的账号在另一台设备登录，可能密码已泄露");
+        assertEquals("", SharedPreferencesUtils.getUserId(home));
+        assertEquals("", SharedPreferencesUtils.getUserToken(home));
+        assertFalse(ChatClient.getInstance().isLoggedInBefore());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        ShadowToast.reset();
+        HomeActivity again = open(HomeActivity.class);
+        again.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你的账号在另一台设备登录，可能密码已泄露", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     // J05: log out from the settings screen: user cleared, screens closed, login opened.

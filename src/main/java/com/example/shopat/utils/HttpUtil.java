@@ -287,10 +287,9 @@ public class HttpUtil {
                         }
                         try {
                             Root root = JSON.parseObject(json, Root.class);
-                            // A code of 666 counts as success here and is handed to flush before
-                            // the code and rstFlag checks, so a 666 reply reaches flush even when
-                            // rstFlag is non-zero.
-                            if (root.getCode() == 666) {
+                            // A code of 6667 (signed in on another device) is handed to flush before
+                            // the code and rstFlag checks, so the caller can sign the user out.
+                            if (root.getCode() == 6667) {
                                 cb.flush(json, flag);
                             } else if (root.getCode() != 0) {
                                 if (TextUtils.isEmpty(root.getResult())) {
