@@ -110,9 +110,9 @@ public class AddressTest extends AppTest {
         assertEquals("添加新地址", text(add, R.id.tv_title));
         type(add, R.id.et_name, "韦小宝");
         type(add, R.id.et_tel, "13912345678");
-        pick(add, 3, 1, 1);
+        pick(add, 19, 2, 2);
         assertEquals("广西壮族自治区桂林市象山区", text(add, R.id.tv_pro));
-        pick(add, 0, 1, 1);
+        pick(add, 18, 2, 2);
         assertEquals("广东省深圳市南山区", text(add, R.id.tv_pro));
         type(add, R.id.et_xxdz, "科技园1号");
         add.findViewById(R.id.btn_save).performClick();
@@ -142,9 +142,10 @@ public class AddressTest extends AppTest {
         for (String[] s : steps) {
             add.findViewById(R.id.btn_save).performClick();
             assertEquals(s[0], ShadowToast.getTextOfLatestToast());
-            if (s[1] == null) pick(add, 1, 0, 0);
+            if (s[1] == null) pick(add, 8, 0, 10);
             else type(add, add.getResources().getIdentifier(s[1], "id", add.getPackageName()), s[2]);
         }
+        assertEquals("上海市上海市浦东新区", text(add, R.id.tv_pro));
         add.findViewById(R.id.btn_save).performClick();
         await(add::isFinishing);
     }
