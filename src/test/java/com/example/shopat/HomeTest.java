@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000001";
     /** A view only each tab has: home, category, middle, cart, mine. */
-    private static final int[] TAB_VIEWS = {R.id.editText, R.id.tv_search, R.id.tab, R.id.tv_js, R.id.tv_user_nick};
+    private static final int[] TAB_VIEWS = {R.id.editText, R.id.tv_search, R.id.tab, R.id.tv_js, R.id.iv_mine_setting};
 
     private static int shownTab(Activity home) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,6 +81,8 @@ public class HomeTest extends AppTest {
     @Test
     public void goodsCartIconOpensCartTabAndFlagsPickTabs() throws Exception {
         signedIn();
+        server().addBuyer("13900000201", PHONE);
+        String order = server().placeOrder("13900000201", "1003", 1);
         ShopDetailActivity detail = open(ShopDetailActivity.class, new Intent().putExtra("pid", "101"));
         detail.findViewById(R.id.iv_cart).performClick();
         Intent toCart = shadowOf(detail).getNextStartedActivity();
@@ -98,6 +101,11 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.tv_tab_cart).performClick();
         home.findViewById(R.id.tv_shop).performClick();
         assertEquals(2, shownTab(home));
+        // The middle tab's 收单 page lists the downline's order waiting for this user.
+        RecyclerView collect = home.findViewById(R.id.rl_collect_list);
+        await(() -> collect.getAdapter().getItemCount() == 1);
+        assertEquals("买家0201", ((TextView) row(collect, 0).findViewById(R.id.tv_user_nick)).getText().toString());
+        server().decide(order, false);
         home.findViewById(R.id.tv_tab_mine).performClick();
         assertEquals(4, shownTab(home));
 
@@ -151,6 +159,7 @@ public class HomeTest extends AppTest {
     @Test
     public void shortcutsOpenTheirScreens() {
         HomeActivity home = homePage();
+        assertEquals("官方素材", ((TextView) ((ViewGroup) home.findViewById(R.id.ll_good_spike)).getChildAt(0)).getText().toString());
         int[] buttons = {R.id.ll_good_team, R.id.ll_good_spike, R.id.ll_team_introduce, R.id.ll_system};
         Class<?>[] screens = {HomeSaleActivity.class, HomeOfficialActivity.class, HomeTeamIntroActivity.class, HomeSystemNoticeActivity.class};
         for (int i = 0; i < buttons.length; i++) {
