@@ -230,7 +230,7 @@ public class CartTest extends AppTest {
         assertEquals("暂无失效商品", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: buy now opens the order screen with the default address, which can be changed; the order is placed and the cart stays as it was; no address is refused. */
+    /** J15: buy now opens the order screen with the goods row and the default address, which can be changed; the order is placed and the cart stays as it was; no address is refused. */
     @Test
     public void buyNowPlacesOrder() throws Exception {
         server().addUser("13900000104", "甲收货", "乙收货");
@@ -245,6 +245,10 @@ public class CartTest extends AppTest {
         View screen = order.getWindow().getDecorView();
         await(() -> text(screen, R.id.tv_name).equals("收货人:  甲收货"));
         assertEquals("¥60.00", total(order, R.id.tv_order_ok));
+        View goods = row((RecyclerView) order.findViewById(R.id.rl), 0);
+        assertEquals("立即购台灯", text(goods, R.id.tv_title));
+        assertEquals("X2", text(goods, R.id.tv_num));
+        assertEquals("￥30.0", text(goods, R.id.tv_price));
         order.findViewById(R.id.ll_dz).performClick();
         pickAddress(order, 1);
         await(() -> text(screen, R.id.tv_name).equals("收货人:  乙收货"));

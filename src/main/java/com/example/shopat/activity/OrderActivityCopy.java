@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.shopat.R;
-import com.example.shopat.adapter.MyRlOrderAdapter;
+import com.example.shopat.adapter.MyRlOrderAdapterCopy;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.GoodDetailRoot;
@@ -61,7 +61,7 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
     private LinearLayout ll_dz;
     private LinearLayout ll_yhj;
     private RecyclerView rl;
-    private MyRlOrderAdapter adapter;
+    private MyRlOrderAdapterCopy adapter;
     private GoodDetailRoot.DataBean.ProductListBean bean;
     private String type;
     private ArrayList<GoodDetailRoot.DataBean.ProductListBean> data;
@@ -135,6 +135,8 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
                 e.printStackTrace();
             }
         }
+        adapter = new MyRlOrderAdapterCopy(mContext, data);
+        adapter.bindToRecyclerView(rl);
 
 
     }
