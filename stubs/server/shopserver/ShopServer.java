@@ -604,6 +604,12 @@ public class ShopServer {
         return true;
     }
 
+    /** Test data: moves a user's registration back by some days, as if registered then. */
+    public synchronized void backdateUser(String phone, int days) {
+        JSONObject u = find("users", userId(phone));
+        u.put("createAt", LocalDateTime.parse(u.getString("createAt"), TS).minusDays(days).format(TS));
+    }
+
     /** Test data: a user (password 123456) at a level under an upline (null = top); returns its id. */
     public synchronized String addUser(String phone, String name, int level, String uplineId) {
         JSONObject u = obj("id", nextId(), "phone", phone, "password", "123456", "name", name, "wechat", "", "level", level, "upline", uplineId,

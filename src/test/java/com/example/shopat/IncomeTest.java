@@ -206,11 +206,15 @@ public class IncomeTest extends AppTest {
         assertEquals(View.GONE, apply.findViewById(R.id.ll_bottom).getVisibility());
         await(() -> "0.00".equals(text(income, R.id.tv_total_money)));
 
-        // 冻结金额: the amounts being paid out, per user; its time filters show the range
+        // 冻结金额: the amounts being paid out, per user; its time filters show the range, the search narrows the list
         View frozen = page(account, 1);
         frozen.findViewById(R.id.tv_search_today).performClick();
         awaitRows(frozen, R.id.rl, 2);
         assertEquals(LocalDate.now() + " 至 " + LocalDate.now().plusDays(1), text(frozen, R.id.tv_time));
+        EditText search = frozen.findViewById(R.id.et_search);
+        search.setText("收益联创");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitRows(frozen, R.id.rl, 1);
     }
 
     @Test

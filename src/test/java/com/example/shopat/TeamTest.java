@@ -92,6 +92,7 @@ public class TeamTest extends AppTest {
         register(A, "团队甲", "13800000001");
         register(B, "团队乙", A);
         register(C, "团队丙", B);
+        server().backdateUser(A, 60);
         int lastMonth = TODAY.getDayOfMonth() + 7;
         order(A, "1003", 1, 0, "13800000001");
         order(A, "1003", 2, 3, "13800000001");
@@ -201,10 +202,14 @@ public class TeamTest extends AppTest {
         await(() -> list(d, R.id.rl).getChildCount() == 1);
         assertEquals("总额:" + bMonth, text(d, R.id.tv_total_money));
         assertEquals("金额:256.00", text(list(d, R.id.rl).getChildAt(0), R.id.tv_good_money_get));
+        // The quick filters reload the list over their period: 全部 adds last month's order, 近一周 leaves it out.
         d.findViewById(R.id.tv_search_all).performClick();
         assertEquals("总额:315.00", text(d, R.id.tv_total_money));
+        await(() -> list(d, R.id.rl).getChildCount() == 2);
         d.findViewById(R.id.tv_search_week).performClick();
         assertEquals(TODAY.minusDays(6) + " 至 " + TODAY.plusDays(1), text(d, R.id.tv_time));
+        assertEquals(TODAY.minusDays(6).toString(), text(d, R.id.tv_date_start));
+        await(() -> list(d, R.id.rl).getChildCount() == 1 && text(d, R.id.tv_total_money).equals("总额:256.00"));
     }
 
     @Test
@@ -261,6 +266,9 @@ public class TeamTest extends AppTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_empty).getVisibility());
         d.findViewById(R.id.tv_search_all).performClick();
         assertEquals("总额:128.00", text(d, R.id.tv_total_money));
+        await(() -> list(d, R.id.rl).getChildCount() == 1);
+        d.findViewById(R.id.tv_search_today).performClick();
+        await(() -> d.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -272,6 +272,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
         switch (text){
             case "全部":
                 type = 0;
+                startTime = dateRoot.getData().getRegister();
                 tvTotalMoney.setText("总额:"+dateRoot.getData().getAllMoney());
                 tvTime.setText(dateRoot.getData().getRegister()+" 至 "+dateRoot.getData().getTomorrow());
                 tvSearchAll.setTextColor(getResources().getColor(R.color.red));
@@ -279,6 +280,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
             break;
             case "当天":
                 type = 1;
+                startTime = dateRoot.getData().getToday();
                 tvTotalMoney.setText("总额:"+dateRoot.getData().getTodayMoney());
                 tvTime.setText(dateRoot.getData().getToday()+" 至 "+dateRoot.getData().getTomorrow());
                 tvSearchToday.setTextColor(getResources().getColor(R.color.red));
@@ -286,6 +288,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
             break;
             case "一周":
                 type = 2;
+                startTime = dateRoot.getData().getWeek();
                 tvTotalMoney.setText("总额:"+dateRoot.getData().getWeekMoney());
                 tvTime.setText(dateRoot.getData().getWeek()+" 至 "+dateRoot.getData().getTomorrow());
                 tvSearchWeek.setTextColor(getResources().getColor(R.color.red));
@@ -293,12 +296,16 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
                 break;
             case "月":
                 type = 3;
+                startTime = dateRoot.getData().getMonth();
                 tvTotalMoney.setText("总额:"+dateRoot.getData().getMonthMoney());
                 tvTime.setText(dateRoot.getData().getMonth()+" 至 "+dateRoot.getData().getTomorrow());
                 tvSearchMonth.setTextColor(getResources().getColor(R.color.red));
                 tvSearchMonth.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_style8y));
                 break;
         }
+        endTime = dateRoot.getData().getTomorrow();
+        tvDateStart.setText(startTime);
+        tvDateEnd.setText(endTime);
         pageNumber = 1;
         getData();
     }

@@ -316,6 +316,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         switch (title) {
             case "全部":
                 type = 0;
+                startTime = dateRoot.getData().getRegister();
                 tvTotalMoney.setText("总额:" + dateRoot.getData().getAllMoney());
                 tvTime.setText(dateRoot.getData().getRegister() + " 至 " + dateRoot.getData().getTomorrow());
                 tvSearchAll.setTextColor(getResources().getColor(R.color.red));
@@ -323,6 +324,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 break;
             case "当天":
                 type = 1;
+                startTime = dateRoot.getData().getToday();
                 tvTotalMoney.setText("总额:" + dateRoot.getData().getTodayMoney());
                 tvTime.setText(dateRoot.getData().getToday() + " 至 " + dateRoot.getData().getTomorrow());
                 tvSearchToday.setTextColor(getResources().getColor(R.color.red));
@@ -330,6 +332,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 break;
             case "一周":
                 type = 2;
+                startTime = dateRoot.getData().getWeek();
                 tvTotalMoney.setText("总额:" + dateRoot.getData().getWeekMoney());
                 tvTime.setText(dateRoot.getData().getWeek() + " 至 " + dateRoot.getData().getTomorrow());
                 tvSearchWeek.setTextColor(getResources().getColor(R.color.red));
@@ -337,6 +340,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 break;
             case "月":
                 type = 3;
+                startTime = dateRoot.getData().getMonth();
                 tvTotalMoney.setText("总额:" + dateRoot.getData().getMonthMoney());
                 tvTime.setText(dateRoot.getData().getMonth() + " 至 " + dateRoot.getData().getTomorrow());
                 tvSearchMonth.setTextColor(getResources().getColor(R.color.red));
@@ -345,8 +349,9 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
             default:
                 break;
         }
-        // type is set but not sent by getData(), so the reload uses the unchanged
-        // startTime/endTime.
+        endTime = dateRoot.getData().getTomorrow();
+        tvDateStart.setText(startTime);
+        tvDateEnd.setText(endTime);
         pageNumber = 1;
         getData();
     }

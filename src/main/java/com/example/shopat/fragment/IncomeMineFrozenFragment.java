@@ -175,8 +175,8 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        map.put("date", "");
-        map.put("search", "");
+        map.put("date", searchTime);
+        map.put("search", etSearch.getText().toString());
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
