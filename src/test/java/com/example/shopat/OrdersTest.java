@@ -220,6 +220,7 @@ public class OrdersTest extends AppTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.tv_copy_num).performClick();
         assertTrue(text(d, R.id.tv_order_num).endsWith(clip.getPrimaryClip().getItemAt(0).getText().toString()));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_service).getVisibility());
         d.findViewById(R.id.tv_service).performClick();
         assertEquals("美妆客服", shadowOf(d).getNextStartedActivity().getStringExtra("scheduleQueue"));
         d.findViewById(R.id.tv_refund).performClick();
@@ -279,6 +280,7 @@ public class OrdersTest extends AppTest {
         View r = row(list, 1, id);
         assertEquals("退货中", text(r, R.id.tv_order_status));
         assertEquals("运费险:无", text(r, R.id.tv_fee2));
+        assertTrue(r.findViewById(R.id.tv_fee2).isShown());
         r.findViewById(R.id.tv_btn2).performClick();
         assertEquals("美妆客服", shadowOf(list).getNextStartedActivity().getStringExtra("scheduleQueue"));
         server().finishReturn(id);
