@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +34,6 @@ import com.example.shopat.activity.MyLookImgActivity;
 import com.example.shopat.activity.NoticeDetailActivity;
 import com.example.shopat.activity.PDFActivity;
 import com.example.shopat.activity.ReceiveNoticeDetailActivity;
-import com.example.shopat.popup.PopupSaveImg;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -193,7 +193,7 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void materialsSaveAndShareImagesAndPopupSavesOne() {
+    public void materialsSaveAndShareImagesAndPopupSavesOne() throws Exception {
         canDownload();
         HomeOfficialActivity official = open(HomeOfficialActivity.class);
         RecyclerView rv = list(official, 3);
@@ -225,10 +225,13 @@ public class ContentTest extends AppTest {
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
         assertEquals(before + 4, savedImages().length);
 
-        // J42: the "保存图片" popup saves one image.
+        // J42: a long press on an image in the viewer opens the "保存图片" popup, which saves that one image.
         ShadowToast.reset();
-        new PopupSaveImg(official, R.layout.activity_system_notice, server().fileUrl("img.png")).onStart()
-                .getContentView().findViewById(R.id.tv_save).performClick();
+        HomeTest.row((RecyclerView) HomeTest.row(rv, 0).findViewById(R.id.rl_img), 1).findViewById(R.id.iv_evaluate).performClick();
+        MyLookImgActivity look = (MyLookImgActivity) follow(official);
+        ViewPager pager = look.findViewById(R.id.vp_look_img);
+        assertTrue(((View) pager.getAdapter().instantiateItem(pager, 1)).performLongClick());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
         awaitDownloadToast("图片已保存至：/shopat/文件夹下");
         assertEquals(before + 5, savedImages().length);
     }

@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.example.shopat.R;
+import com.example.shopat.base.BaseActivity;
+import com.example.shopat.popup.PopupSaveImg;
 import com.example.shopat.utils.ImgUtils;
 
 import java.util.ArrayList;
 
 /**
- * 查看大图的ViewPager适配器，点击图片关闭页面
+ * 查看大图的ViewPager适配器，点击图片关闭页面，长按图片保存
  */
 public class MyImageAdapter extends PagerAdapter {
 
@@ -47,6 +50,13 @@ public class MyImageAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 activity.finishAfterTransition();
+            }
+        });
+        iv.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                new PopupSaveImg((BaseActivity) activity, R.layout.activity_look_img, images.get(position)).onStart();
+                return true;
             }
         });
         container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
