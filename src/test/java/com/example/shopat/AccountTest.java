@@ -32,11 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -230,9 +225,7 @@ public class AccountTest extends AppTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         HomeActivity home = open(HomeActivity.class);
         await(() -> ((ViewPager) home.findViewById(R.id.loop_viewpager)).getAdapter() != null);
-        Request login = new Request.Builder().url(server().baseUrl() + "/api/member/user/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"phone\":\"13800000003\",\"password\":\"123456\"}")).build();
-        new OkHttpClient().newCall(login).execute().close();
+        MineTest.call("/api/member/user/login", "phone", "13800000003", "password", "123456");
         ShadowToast.reset();
         assertTrue(((SmartRefreshLayout) home.findViewById(R.id.srl)).autoRefresh());
         awaitToast("你的账号在另一台设备登录，可能密码已泄露");
