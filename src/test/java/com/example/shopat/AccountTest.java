@@ -26,11 +26,16 @@ import com.example.shopat.activity.LoginActivity;
 import com.example.shopat.activity.MineSettingActivity;
 import com.example.shopat.activity.RegisterActivity;
 import com.example.shopat.activity.Web2Activity;
+import com.example.shopat.utils.HttpUtil;
 import com.example.shopat.utils.SharedPreferencesUtils;
 import com.hyphenate.chat.ChatClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,7 +123,7 @@ public class AccountTest extends AppTest {
         clickAwaits(login, R.id.btn_login, "登录成功");
         assertEquals(id, SharedPreferencesUtils.getUserId(login));
         assertEquals("13900000011", SharedPreferencesUtils.getUserPhone(login));
-        assertEquals("abc123", SharedPreferencesUtils.getUserPwd(login));
+        assertEquals("", SharedPreferencesUtils.getUserPwd(login));
         assertFalse(TextUtils.isEmpty(SharedPreferencesUtils.getUserToken(login)));
         assertEquals(id, SharedPreferencesUtils.getUserRoot(login).getId());
         assertTrue(ChatClient.getInstance().isLoggedInBefore());
@@ -266,6 +271,7 @@ public class AccountTest extends AppTest {
         assertFalse(setting.isFinishing());
 
         setting.findViewById(R.id.btn_logout).performClick();
+        SharedPreferencesUtils.saveUserPwd(setting, "pwd123"); // as an earlier version stored it
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_yes).performClick();
         assertEquals("", SharedPreferencesUtils.getUserId(setting));
@@ -276,6 +282,33 @@ public class AccountTest extends AppTest {
         Intent login = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("13900000013", text(open(LoginActivity.class, login), R.id.et_login_phone));
+        LoginActivity again = open(LoginActivity.class, login);
+        assertEquals("13900000013", text(again, R.id.et_login_phone));
+        assertEquals("", text(again, R.id.et_login_pwd));
+    }
+
+    // Replies cut off midway reach the screen as a network error, on GET and on JSON POST.
+    @Test
+    public void cutOffReplyShowsNetworkError() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        new Thread(() -> {
+            while (true) {
+                try (Socket c = socket.accept()) {
+                    c.getInputStream().read(new byte[4096]);
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":0".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        String url = "http://127.0.0.1:" + socket.getLocalPort() + "/api";
+        LoginActivity login = open(LoginActivity.class);
+        ShadowToast.reset();
+        HttpUtil.loadOk(login, url, new HashMap<>(), login, "Get");
+        awaitToast("网络异常，请检查网络");
+        ShadowToast.reset();
+        HttpUtil.loadOk(login, url, "{}", login, "Login", true);
+        awaitToast("网络异常，请检查网络");
+        socket.close();
     }
 }

@@ -130,7 +130,6 @@ public class LoginActivity extends BaseActivity{
                 JPushInterface.setAlias(mContext, 1, loginRoot.getData().getId());
                 SharedPreferencesUtils.saveUserId(mContext, loginRoot.getData().getId());
                 SharedPreferencesUtils.saveUserPhone(mContext, phone);
-                SharedPreferencesUtils.saveUserPwd(mContext, pwd);
                 SharedPreferencesUtils.saveUserRoot(mContext, loginRoot.getData());
                 SharedPreferencesUtils.saveUserToken(mContext, loginRoot.getData().getToken());
                 EventBus.getDefault().post("loginSuccess");

@@ -2,7 +2,7 @@ package com.example.shopat.utils;
 
 public interface Constant {
     //服务器地址
-    String Bean = System.getProperty("shopat.server", "http://api.shop.example");
+    String Bean = System.getProperty("shopat.server", "https://api.shop.example");
     //支付宝支付结果广播
     String APPLY = "Apply_AliPay";
     //FileProvider authority

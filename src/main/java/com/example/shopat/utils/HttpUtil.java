@@ -93,7 +93,13 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the OkHttp worker thread, because string() does blocking
                 // I/O. Only the finished string is passed to the UI thread.
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -167,7 +173,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -269,7 +281,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // The body is consumed before the activity check, so the response is always fully
                 // read even when the result is then discarded.
                 if (!isExist(activity)) return;
@@ -385,7 +403,13 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // The raw bytes are passed to flush without any JSON check, so this call suits
                 // non-JSON content. A failure inside flush is turned into timeOut.
-                final byte[] b = response.body().bytes();
+                final byte[] b;
+                try {
+                    b = response.body().bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -469,7 +493,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -564,7 +594,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -655,7 +691,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -742,7 +784,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -220,6 +220,7 @@ public class SharedPreferencesUtils {
     public static void clearUserMsg(Context context) {
         saveUserId(context, "");
         saveEmName(context, "");
+        saveUserPwd(context, "");
 
     }
 

@@ -226,6 +226,7 @@ public class SkipUtils {
      */
     public static void toUIActivity(Context mContext) {
         Intent in = new Intent(mContext, HomeActivity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(in);
     }
 
@@ -371,7 +372,7 @@ public class SkipUtils {
      * @param activity
      */
     public static void toWebViewActivity(Activity activity, String url) {
-        Intent in = new Intent(activity, MineSettingRealActivity.class);
+        Intent in = new Intent(activity, Web2Activity.class);
         in.putExtra("url", url);
         activity.startActivity(in);
     }
