@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.shopat.activity.MineIncomeAccountActivity;
+import com.example.shopat.activity.MineIncomeAccountNoteCopyActivity;
 import com.example.shopat.activity.MineIncomeActivity;
 import com.example.shopat.root.MineRoot;
 import com.example.shopat.utils.SharedPreferencesUtils;
@@ -258,7 +259,13 @@ public class IncomeTest extends AppTest {
         awaitRows(apply, R.id.rl, 0);
 
         account.findViewById(R.id.tv_right_text).performClick();
-        Activity note = follow(account);
+        Activity note;
+        // a quick filter tapped before the head arrives is ignored (also on the copy screen)
+        synchronized (server()) {
+            note = follow(account);
+            note.findViewById(R.id.tv_search_month).performClick();
+            open(MineIncomeAccountNoteCopyActivity.class).findViewById(R.id.tv_search_month).performClick();
+        }
         View screen = note.getWindow().getDecorView();
         awaitRows(screen, R.id.rl, 3);
         assertEquals("总额:41.30", text(screen, R.id.tv_total_money));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.shopat.activity.HomeActivity;
+import com.example.shopat.activity.MineAchievePersonCopyActivity;
 import com.example.shopat.activity.MineAchievePersonDetailActivity;
 import com.example.shopat.activity.MineAchievePersonHistoryActivity;
 import com.example.shopat.activity.MineAchieveTeamDetailActivity;
@@ -175,7 +176,13 @@ public class TeamTest extends AppTest {
         String month = money(315 + (THIS_MONTH_3 ? 118 : 0)), bMonth = money(256);
         View mine = minePage();
         mine.findViewById(R.id.ll_out_person).performClick();
-        Activity person = follow((Activity) mine.getContext());
+        Activity person;
+        // A quick filter tapped before the server answers is ignored (also on the copy screen and B's detail).
+        synchronized (server()) {
+            person = follow((Activity) mine.getContext());
+            person.findViewById(R.id.tv_search_today).performClick();
+            open(MineAchievePersonCopyActivity.class, person.getIntent()).findViewById(R.id.tv_search_today).performClick();
+        }
         View v = view(person);
         await(() -> list(v, R.id.rl).getChildCount() == 2);
         assertEquals(month, text(v, R.id.tv_total_money));
@@ -193,7 +200,11 @@ public class TeamTest extends AppTest {
 
         // B's detail: the quick filters show B's sums from myInfoTop, the list B's orders of this month.
         row(v, R.id.rl, R.id.tv_user_nick, "团队乙").findViewById(R.id.tv_detail).performClick();
-        Activity detail = follow(person);
+        Activity detail;
+        synchronized (server()) {
+            detail = follow(person);
+            detail.findViewById(R.id.tv_search_all).performClick();
+        }
         assertEquals(MineAchievePersonDetailActivity.class, detail.getClass());
         View d = view(detail);
         awaitText(d, R.id.tv_search_week, "近一周(256.00)");
@@ -244,7 +255,11 @@ public class TeamTest extends AppTest {
         View mine = minePage();
         assertEquals(month + "/20000.00", text(mine, R.id.tv_out_team));
         mine.findViewById(R.id.ll_out_team).performClick();
-        Activity team = follow((Activity) mine.getContext());
+        Activity team;
+        synchronized (server()) {
+            team = follow((Activity) mine.getContext());
+            team.findViewById(R.id.tv_search_week).performClick();
+        }
         View v = view(team);
         await(() -> list(v, R.id.rl).getChildCount() == 3 && text(v, R.id.tv_search_week).equals("近一周(433.00)"));
         assertEquals("人数:3", text(v, R.id.tv_team_num));
@@ -258,7 +273,11 @@ public class TeamTest extends AppTest {
 
         // C bought last month only: its detail over this month is empty, its sums come from achieve/infoTop.
         row(v, R.id.rl, R.id.tv_user_nick, "团队丙").findViewById(R.id.tv_detail).performClick();
-        Activity detail = follow(team);
+        Activity detail;
+        synchronized (server()) {
+            detail = follow(team);
+            detail.findViewById(R.id.tv_search_all).performClick();
+        }
         assertEquals(MineAchieveTeamDetailActivity.class, detail.getClass());
         View d = view(detail);
         awaitText(d, R.id.tv_search_today, "今天(0.00)");

@@ -247,6 +247,7 @@ public class MineAchievePersonCopyActivity extends BaseActivity {
      * @param searchWhat
      */
     public void selectTime(String searchWhat){
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));

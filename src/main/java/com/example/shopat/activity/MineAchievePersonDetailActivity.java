@@ -261,6 +261,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
     }
 
     public void selectTime(String text){
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));

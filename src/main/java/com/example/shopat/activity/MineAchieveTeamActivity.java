@@ -233,6 +233,7 @@ public class MineAchieveTeamActivity extends BaseActivity {
     }
 
     public void selectTime(String flag) {
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));

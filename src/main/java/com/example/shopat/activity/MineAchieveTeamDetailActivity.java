@@ -305,6 +305,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
      * reload.
      */
     public void selectTime(String title) {
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));

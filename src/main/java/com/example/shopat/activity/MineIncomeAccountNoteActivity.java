@@ -58,8 +58,8 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
     private MyIncomeAccountNoteAdapter adapter;
     private ArrayList<AccountNoteListRoot.DataBean.PageBean.ListBean> data;
     /**
-     * Only filled when "GetAccountNoteDate" returns; selectTime reads it, so calling it earlier
-     * throws a NullPointerException.
+     * Only filled when "GetAccountNoteDate" returns; selectTime reads it and does nothing before
+     * then.
      */
     private NoteDateRoot dateRoot;
     private String startTime, endTime;//开始和结束时间
@@ -267,6 +267,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
      * at getCreatAt(), getDay2(), getDay3() or getDay4().
      */
     public void selectTime(String s) {
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
 

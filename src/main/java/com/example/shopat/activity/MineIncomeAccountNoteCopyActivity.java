@@ -178,6 +178,7 @@ public class MineIncomeAccountNoteCopyActivity extends BaseActivity {
     }
 
     public void selectTime(String type) {
+        if (dateRoot == null) return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
 
