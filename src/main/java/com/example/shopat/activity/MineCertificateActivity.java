@@ -175,6 +175,13 @@ public class MineCertificateActivity extends BaseActivity {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.close();
+                            ToastUtils.showToast(mContext, "图片保存失败");
+                        }
+                    });
                 }
 
             }
