@@ -668,6 +668,14 @@ public class ShopServer {
         return id;
     }
 
+    /** Test hook: the goods gets one spec group of these values, and its one product the spec name:sold (e.g. only a later value is on sale). */
+    public synchronized void addSpec(String goodsId, String name, String sold, String... values) {
+        JSONArray vs = new JSONArray();
+        for (String v : values) vs.add(obj("spec_value_name", v));
+        find("goods", goodsId).put("specs", new JSONArray(Arrays.<Object>asList(obj("spec_name", name, "spec_values", vs))));
+        first("products", p -> goodsId.equals(p.getString("goodsId"))).put("spec", name + ":" + sold);
+    }
+
     /** Test hook: a new member (password 123456, level 0) with no upline, so its orders need no approval; one address per consignee, the first the default. Returns its id. */
     public synchronized String addUser(String phone, String... consignees) {
         String id = addUser(phone, "会员" + phone.substring(7), 0, null);

@@ -20,13 +20,16 @@ import com.example.shopat.activity.GoodsListSearchActivity;
 import com.example.shopat.activity.HomeActivity;
 import com.example.shopat.activity.HomeSaleActivity;
 import com.example.shopat.activity.ShopDetailActivity;
+import com.example.shopat.activity.ShopDetailActivityCopy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +187,20 @@ public class GoodsTest extends AppTest {
         await(() -> text(pot.getWindow().getDecorView(), R.id.tv_pj_num).equals("库存:0"));
         pot.findViewById(R.id.tv_go_pay).performClick();
         assertEquals("商品库存不足，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Buy now, add to cart and customer service do nothing before the detail arrives; a goods whose first spec value is not on sale shows the product that is. */
+    @Test
+    public void detailTapsBeforeReplyAndFirstSpecNotOnSale() {
+        signIn("13800000003", "123456");
+        String hat = server().addGoods("129", "只售黑色的帽子", "20.00", 5, 0, 0);
+        server().addSpec(hat, "颜色", "黑色", "白色", "黑色");
+        for (Class<? extends Activity> type : Arrays.asList(ShopDetailActivity.class, ShopDetailActivityCopy.class)) {
+            Activity a = Robolectric.buildActivity(type, intent(type).putExtra("pid", hat)).create().get();
+            for (int id : new int[]{R.id.tv_go_pay, R.id.tv_add_cart, R.id.ll_service}) a.findViewById(id).performClick();
+            await(() -> text(a.getWindow().getDecorView(), R.id.tv_name).equals("只售黑色的帽子"));
+            assertEquals("颜色:黑色", text(a.getWindow().getDecorView(), R.id.tv_fl));
+        }
     }
 
     /** The label of a spec value in the popup's row for one spec group. */

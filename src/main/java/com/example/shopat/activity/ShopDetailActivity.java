@@ -256,6 +256,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 SkipUtils.toCartActivity(this);
                 break;
             case R.id.ll_service:
+                if (gRoot == null)
+                    return;
                 lianxikefu(gRoot.getData().getKefu());
                 break;
             //加入购物车
@@ -265,6 +267,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 break;
             //立即购买
             case R.id.tv_go_pay:
+                if (bean == null)
+                    return;
                 if (bean.getStock() > 0) {
                     type = "2";
                     showProduct();
@@ -397,6 +401,11 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                             bean = gRoot.getData().getProductList().get(i);
                             break;
                         }
+                    }
+                    //没有与首个规格相同的商品时取第一个商品
+                    if (bean == null) {
+                        bean = gRoot.getData().getProductList().get(0);
+                        curSpec = bean.getSpec();
                     }
                 } else {
                     //无规格情况

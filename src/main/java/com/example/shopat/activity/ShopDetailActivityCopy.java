@@ -110,8 +110,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
     private String curSpec="";//当前选择规格
 
     /**
-     * The selected product; in flush it is only assigned when a product's spec string equals
-     * curSpec exactly, or from the first product when there is no spec.
+     * The selected product; in flush it is the product whose spec string equals curSpec exactly,
+     * else the first product (curSpec then becomes its spec), or the first when there is no spec.
      */
     private GoodDetailRoot.DataBean.ProductListBean bean;
 
@@ -287,8 +287,9 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 showProduct();
                 break;
             case R.id.tv_add_cart: //加入购物车
-                // bean is used without a null check, so this relies on the detail response having
-                // been handled.
+                // bean is null until the detail response has been handled.
+                if (bean == null)
+                    return;
                 if (bean.getStock() > 0) {
                     type = "1";
                     showProduct();
@@ -298,6 +299,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
 
                 break;
             case R.id.tv_go_pay: //立即购买
+                if (bean == null)
+                    return;
                 if (bean.getStock() > 0) {
                     type = "2";
                     showProduct();
@@ -368,6 +371,11 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                             bean = gRoot.getData().getProductList().get(i);
                             break;
                         }
+                    }
+                    // No product has the first value of every spec: the first product is shown.
+                    if (bean == null) {
+                        bean = gRoot.getData().getProductList().get(0);
+                        curSpec = bean.getSpec();
                     }
                 } else {
                     // Goods without a spec use the first product, so the list must not be empty.
