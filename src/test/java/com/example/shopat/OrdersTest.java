@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.shopat.activity.LogisticsActivity;
+import com.example.shopat.activity.MiddleDetailActivity;
 import com.example.shopat.activity.MineOrderRefundActivity;
 import com.example.shopat.activity.OrderAllActivity;
 import com.example.shopat.activity.OrderDetailActivity;
@@ -28,9 +29,11 @@ import com.example.shopat.root.OrderListRoot;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +237,18 @@ public class OrdersTest extends AppTest {
         assertEquals("", text(d0, R.id.tv_refund));
         assertEquals(View.GONE, d0.findViewById(R.id.ll_deliver).getVisibility());
         assertEquals("未审核", text(item(d0.findViewById(R.id.rl), 0), R.id.tv_status));
+    }
+
+    /** Copy and contact on both order detail screens do nothing before the order's reply. */
+    @Test
+    public void detailTapsBeforeReply() {
+        Intent in = new Intent().putExtra("id", order(buyer(), 0));
+        for (Class<? extends Activity> type : Arrays.asList(OrderDetailActivity.class, MiddleDetailActivity.class)) {
+            Activity d = Robolectric.buildActivity(type, in).create().get();
+            d.findViewById(R.id.tv_copy_num).performClick();
+            d.findViewById(R.id.tv_service).performClick();
+            await(() -> text(d, R.id.tv_good_name).length() > 0);
+        }
     }
 
     @Test

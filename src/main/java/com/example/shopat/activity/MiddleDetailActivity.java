@@ -113,6 +113,9 @@ public class MiddleDetailActivity extends BaseActivity {
                 ToastUtils.showToast(mContext, "复制成功");
                 break;
             case R.id.tv_copy_num:
+                if (detailRoot == null) {
+                    return;
+                }
                 myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
                 myClipboard.setPrimaryClip(myClip);
                 ToastUtils.showToast(mContext, "复制成功");
@@ -135,7 +138,7 @@ public class MiddleDetailActivity extends BaseActivity {
                 detailRoot = JSON.parseObject(json, OrderDetailRoot.class);
                 examineList.addAll(detailRoot.getData().getUserList());
                 tvFee.setText("运费险:" + (detailRoot.getData().getInsurance() == 0 ? "无" : detailRoot.getData().getPost_insurance()));
-                GridLayoutManager gm = new GridLayoutManager(this, examineList.size());
+                GridLayoutManager gm = new GridLayoutManager(this, Math.max(1, examineList.size()));
                 LinearLayoutManager lm = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
                 rl.setLayoutManager(gm);
                 boolean a = detailRoot.getData().getStatus() == 0 || detailRoot.getData().getStatus() == 1 || detailRoot.getData().getStatus() == 2;

@@ -129,9 +129,15 @@ public class OrderDetailActivity extends BaseActivity {
                 SkipUtils.toOrderRefundActivity(this, detailRoot.getData().getId());
                 break;
             case R.id.tv_service:
+                if (detailRoot == null) {
+                    return;
+                }
                 lianxikefu(detailRoot.getData().getKefu());
                 break;
             case R.id.tv_copy_num:
+                if (detailRoot == null) {
+                    return;
+                }
                 myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
                 myClipboard.setPrimaryClip(myClip);
                 ToastUtils.showToast(mContext, "复制成功");
@@ -187,7 +193,7 @@ public class OrderDetailActivity extends BaseActivity {
                 isRejected = detailRoot.getData().getStatus() == 3 || detailRoot.getData().getStatus() == 4 || detailRoot.getData().getStatus() == 5 ? true : false;
                 tvFee.setText("运费险:" + (detailRoot.getData().getInsurance() == 0 ? "无" : detailRoot.getData().getPost_insurance()));
                 examineList.addAll(detailRoot.getData().getUserList());
-                GridLayoutManager gm = new GridLayoutManager(OrderDetailActivity.this, examineList.size());
+                GridLayoutManager gm = new GridLayoutManager(OrderDetailActivity.this, Math.max(1, examineList.size()));
                 LinearLayoutManager lm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 rl.setLayoutManager(gm);
                 tvRefund.setVisibility(isToReceive ? View.VISIBLE : View.GONE);
