@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.example.shopat.activity.CartInvalidActivity;
 import com.example.shopat.activity.HomeActivity;
@@ -27,8 +28,10 @@ import com.example.shopat.activity.OrderPayPrescriptActivity;
 import com.example.shopat.activity.ShopAreaActivity;
 import com.example.shopat.activity.ShopDetailActivity;
 import com.example.shopat.fragment.CartFragment;
+import com.example.shopat.root.CartListRoot;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -269,6 +272,27 @@ public class CartTest extends AppTest {
         await(() -> none.findViewById(R.id.rl_address_null).getVisibility() == View.VISIBLE);
         none.findViewById(R.id.tv_order_ok).performClick();
         assertEquals("您还没有收货地址，请先创建收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J15 from the cart: the order screen lists the lines of the groups sent and their total; submit before the address has come does nothing; the order empties the cart. */
+    @Test
+    public void cartGroupsPlaceOrder() throws Exception {
+        server().addUser("13900000106", "甲收货", "乙收货");
+        signIn("13900000106", "123456");
+        addToCart(server().addGoods("129", "下单毛巾", "12.50", 3, 0, 0), 0);
+        addToCart(server().addGoods("129", "下单牙刷", "4.00", 10, 0, 0), 1);
+        ArrayList<CartListRoot.DataBean> groups = new ArrayList<>(JSON.toJavaObject(
+                MineTest.call("/api/member/cart/list", "userId", server().userId("13900000106")), CartListRoot.class).getData());
+        ActivityController<OrderActivityCopy> c = Robolectric.buildActivity(OrderActivityCopy.class,
+                intent(OrderActivityCopy.class).putExtra("listBean", groups).putExtra("type", "2")).create();
+        c.get().findViewById(R.id.tv_order_ok).performClick();
+        OrderActivityCopy order = c.start().resume().visible().get();
+        await(() -> text(order.getWindow().getDecorView(), R.id.tv_name).equals("收货人:  甲收货"));
+        assertEquals(2, count(order.findViewById(R.id.rl)));
+        assertEquals("￥16.50", total(order, R.id.tv_order_ok));
+        order.findViewById(R.id.tv_order_ok).performClick();
+        awaitToast("下单成功");
+        assertEquals(View.VISIBLE, cart().findViewById(R.id.ll_empty).getVisibility());
     }
 
     private String paid;

@@ -18,6 +18,7 @@ import com.example.shopat.R;
 import com.example.shopat.adapter.MyRlOrderAdapterCopy;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.AddressRoot;
+import com.example.shopat.root.CartListRoot;
 import com.example.shopat.root.GoodDetailRoot;
 import com.example.shopat.root.OrderIntegRoot;
 import com.example.shopat.root.OrderSaveRoot;
@@ -119,7 +120,19 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
         data = new ArrayList<>();
         if (bean == null) {
             isCart = true;
-            getIntent().getParcelableArrayListExtra("listBean");
+            ArrayList<CartListRoot.DataBean> listBean = getIntent().getParcelableArrayListExtra("listBean");
+            for (CartListRoot.DataBean group : listBean) {
+                for (CartListRoot.DataBean.CartListBean item : group.getCartList()) {
+                    GoodDetailRoot.DataBean.ProductListBean product = new GoodDetailRoot.DataBean.ProductListBean();
+                    product.setCartId(item.getCartId());
+                    product.setName(item.getName());
+                    product.setSpec(item.getSpec());
+                    product.setIcon(item.getImgUrl());
+                    product.setPrice(Double.parseDouble(item.getPrice()));
+                    product.setBuyNum(Integer.parseInt(item.getNum()));
+                    data.add(product);
+                }
+            }
             setPrice();
         } else {
             try {
@@ -173,6 +186,9 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
                 SkipUtils.toShopAreaActivity(this, true);
                 break;
             case R.id.tv_order_ok:
+                if (aBean == null) {
+                    return;
+                }
                 orderPay();
                 break;
         }
