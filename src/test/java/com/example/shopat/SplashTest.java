@@ -1,6 +1,7 @@
 package com.example.shopat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,5 +37,12 @@ public class SplashTest {
     public void splashWithUserOpensHome() {
         SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "7");
         assertEquals(HomeActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringSplashOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -61,6 +61,12 @@ float statusBarHeight = getStatusBarHeight();
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
     /**
      * @param millisInFuture    The number of millis in the future from the call
