@@ -223,6 +223,7 @@ public class ContentTest extends AppTest {
         Intent share = shadowOf(official).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
+        assertEquals("运动T恤夏季上新", share.getStringExtra("Kdescription"));
         assertEquals(before + 4, savedImages().length);
 
         // J42: a long press on an image in the viewer opens the "保存图片" popup, which saves that one image.
@@ -234,6 +235,22 @@ public class ContentTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
         awaitDownloadToast("图片已保存至：/shopat/文件夹下");
         assertEquals(before + 5, savedImages().length);
+
+        // An image that can't be fetched ends the batch: the dialog closes and says so.
+        List<JSONObject> materials = server().cms("materials");
+        JSONObject broken = new JSONObject();
+        broken.put("content", "图片已删除");
+        broken.put("images", server().fileUrl("gone.png"));
+        materials.add(broken);
+        try {
+            assertTrue(((SmartRefreshLayout) official.findViewById(R.id.srl)).autoRefresh());
+            settle();
+            HomeTest.row(list(official, 4), 3).findViewById(R.id.tv_save).performClick();
+            awaitDownloadToast("保存失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            materials.remove(broken);
+        }
     }
 
     @Test

@@ -127,7 +127,8 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
                             if (!TextUtils.isEmpty(data.get(position).getImages())) {
                                 // Images are stored as one comma-separated string; each entry
                                 // becomes one download, and downImgSize is set to that count so
-                                // the loading dialog closes only after the last one completes.
+                                // the loading dialog closes after the last one completes (or when
+                                // one fails).
                                 List<String> imgs = Arrays.asList(data.get(position).getImages().split(","));
                                 downImgSize = imgs.size();
 
@@ -152,8 +153,8 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
                                 // image, so shareWxCircle is only reached for single-image items.
                                 llWxCircle.setVisibility(listImg.size() > 1 ? View.GONE : View.VISIBLE);
                                 // The text is copied up front so the user can paste it into the
-                                // share screen, since the images are passed on without their
-                                // caption.
+                                // share screen, since the friend share passes the images on
+                                // without their caption.
                                 if(!TextUtils.isEmpty(data.get(position).getContent())){
                                     myClip = ClipData.newPlainText("text", data.get(position).getContent());
                                     myClipboard.setPrimaryClip(myClip);
@@ -308,7 +309,7 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
 
     public void showLoading() {
         // A new dialog is made for each batch and kept in the field, which completed() closes once
-        // curSize reaches downImgSize.
+        // curSize reaches downImgSize, or error() when a download fails.
         dialog = new LoadingDialog(this);
         dialog.setLoadingText("正在保存图片")
                 .setSuccessText("保存成功")
@@ -341,7 +342,7 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
             imageUris.add(uri);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
-        intent.putExtra("Kdescription", "测试一下");
+        intent.putExtra("Kdescription", data.get(curPosition).getContent());
         // 启动分享
         startActivity(intent);
     }
@@ -518,6 +519,8 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 Log.e("FileDownloader", "error----------------" + e.toString());
+                dialog.close();
+                ToastUtils.showToast(mContext, isShare ? "分享失败" : "保存失败");
             }
 
             @Override
