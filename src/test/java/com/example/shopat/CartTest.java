@@ -5,6 +5,7 @@ import static com.example.shopat.GoodsTest.intent;
 import static com.example.shopat.GoodsTest.row;
 import static com.example.shopat.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,7 @@ public class CartTest extends AppTest {
         home.findViewById(R.id.tv_js).performClick();
         assertEquals("您还没有选择商品哦", ShadowToast.getTextOfLatestToast());
 
+        assertFalse("minus at 1", line(rl, 0, 0).findViewById(R.id.iv_jian).isClickable());
         line(rl, 0, 0).findViewById(R.id.iv_xz).performClick();
         assertEquals("￥12.50", total(home, R.id.tv_js));
         assertEquals("去结算(1)", text(home.getWindow().getDecorView(), R.id.tv_js));
@@ -185,6 +187,7 @@ public class CartTest extends AppTest {
         ((EditText) tee.findViewById(R.id.et_notice)).setText("周末送");
         cream.findViewById(R.id.ll_fee).performClick();
         assertEquals("￥217.00", total(order, R.id.tv_order_ok));
+        assertEquals("rows bound again show their own notes", "周末送", text(row(row(groups, 0).findViewById(R.id.rl), 0), R.id.et_notice));
         order.findViewById(R.id.tv_order_ok).performClick();
         awaitToast("下单成功");
         OrderAllActivity mine = (OrderAllActivity) next(order, OrderAllActivity.class);

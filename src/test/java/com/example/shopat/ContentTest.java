@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -187,6 +188,10 @@ public class ContentTest extends AppTest {
         assertEquals("保湿面霜新品推荐，水润一整天！", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         RecyclerView images = HomeTest.row(rv, 0).findViewById(R.id.rl_img);
+        // Bound again, a row keeps one spacing decoration on its image grid.
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) HomeTest.row(rv, 0).findViewById(R.id.rl_img)).getItemDecorationCount());
         HomeTest.row(images, 1).findViewById(R.id.iv_evaluate).performClick();
         MyLookImgActivity look = (MyLookImgActivity) follow(official);
         assertEquals("2/3", text(look, R.id.tv_img_count));
@@ -251,6 +256,21 @@ public class ContentTest extends AppTest {
         } finally {
             materials.remove(broken);
         }
+
+        // A failed download closes the dialog with 保存失败; a query in the url stays out of the file name.
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(server().fileUrl("none.png"), server().fileUrl("img.png") + "?w=2"));
+        MyLookImgActivity two = open(MyLookImgActivity.class, new Intent().putStringArrayListExtra("images", urls));
+        ViewPager pager2 = two.findViewById(R.id.vp_look_img);
+        String[] toasts = {"保存失败", "图片已保存至：/shopat/文件夹下"};
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            assertTrue(((View) pager2.getAdapter().instantiateItem(pager2, i)).performLongClick());
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
+            awaitDownloadToast(toasts[i]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(before + 6, savedImages().length);
+        assertTrue(Arrays.stream(savedImages()).allMatch(n -> n.endsWith(".png")));
     }
 
     @Test

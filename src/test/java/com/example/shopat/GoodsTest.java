@@ -2,6 +2,7 @@ package com.example.shopat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import com.example.shopat.activity.HomeActivity;
 import com.example.shopat.activity.HomeSaleActivity;
 import com.example.shopat.activity.ShopDetailActivity;
 import com.example.shopat.activity.ShopDetailActivityCopy;
+import com.example.shopat.adapter.MyRlImgDetailAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -125,7 +128,7 @@ public class GoodsTest extends AppTest {
 
     /** J10: flash-sale and group-buy rows count down; a row whose time ends leaves the list; a row opens its detail as a sale. */
     @Test
-    public void saleRowsCountDownAndLeave() {
+    public void saleRowsCountDownAndLeave() throws Exception {
         signIn("13800000003", "123456");
         server().addGoods("112", "限时秒杀毛巾", "5.00", 10, 1, 4);
         HomeSaleActivity a = open(HomeSaleActivity.class);
@@ -133,6 +136,19 @@ public class GoodsTest extends AppTest {
         await(() -> count(spike) == 2 && count(group) == 1);
         assertEquals("限时秒杀毛巾", text(row(spike, 1), R.id.tv_good_name));
         assertEquals("¥89.10", text(row(group, 0), R.id.tv_good_price));
+        // Rows bound again a second later, and a refreshed detail, count down from what is left then.
+        ShopDetailActivity sale = open(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("pid", "106"));
+        await(() -> text(sale.getWindow().getDecorView(), R.id.tv_name).equals("坚果礼盒团购"));
+        String spikeLeft = seconds(row(spike, 0)), groupLeft = seconds(row(group, 0)), saleLeft = seconds(sale.getWindow().getDecorView());
+        Thread.sleep(1100);
+        spike.getAdapter().notifyItemChanged(0);
+        group.getAdapter().notifyItemChanged(0);
+        assertNotEquals(spikeLeft, seconds(row(spike, 0)));
+        assertNotEquals(groupLeft, seconds(row(group, 0)));
+        Field refresh = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        refresh.setAccessible(true);
+        ((OnRefreshListener) refresh.get(sale.findViewById(R.id.srl))).onRefresh(sale.findViewById(R.id.srl));
+        await(() -> !seconds(sale.getWindow().getDecorView()).equals(saleLeft));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> count(spike) == 1);
         assertEquals("秒杀保温杯", text(row(spike, 0), R.id.tv_good_name));
@@ -144,6 +160,11 @@ public class GoodsTest extends AppTest {
         assertTrue(detail.getBooleanExtra("isSale", false));
     }
 
+    /** The seconds a countdown under this view shows. */
+    private static String seconds(View root) {
+        return ((TextView) ((ViewGroup) root.findViewById(R.id.countdownView)).getChildAt(5)).getText().toString();
+    }
+
     private static RecyclerView list(AppCompatActivity a, int tab) {
         Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
         return (RecyclerView) f.getView().findViewById(R.id.rl);
@@ -153,15 +174,22 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailPicksSpecAndQuantity() {
         signIn("13800000003", "123456");
+        server().addBuyer("13900000301", null);
+        server().placeOrder("13900000301", "1006", 19); // 颜色:黑色*尺码:M has 1 left
         ShopDetailActivity a = open(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("pid", "103"));
         await(() -> text(a.getWindow().getDecorView(), R.id.tv_name).equals("纯棉运动T恤"));
+        HomeTest.lateImageStaysOut(new MyRlImgDetailAdapter(a, Arrays.asList(server().fileUrl("img.png") + "?detail", server().fileUrl("none.png"))),
+                a.findViewById(R.id.rl2), server().fileUrl("img.png") + "?detail", R.id.iv);
         assertEquals("颜色:白色*尺码:M", text(a.getWindow().getDecorView(), R.id.tv_fl));
         assertEquals("￥80.10", text(a.getWindow().getDecorView(), R.id.tv_price));
         a.findViewById(R.id.ll_color).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView specs = pop.findViewById(R.id.rl);
+        pop.findViewById(R.id.iv_add).performClick();
         label(specs, 0, 1).performClick();
         await(() -> text(pop, R.id.tv_spec_txt).equals("已选：颜色:黑色*尺码:M"));
+        assertEquals("2 clamped to the stock of 1", "1", text(pop, R.id.tv_num));
+        assertFalse("minus at 1", pop.findViewById(R.id.iv_jian).isClickable());
         label(specs, 1, 1).performClick();
         awaitToast("商品库存不足，敬请期待");
         assertEquals("库存不足", text(pop, R.id.tv_pop_color_ok));

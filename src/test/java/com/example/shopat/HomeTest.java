@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.shopat.activity.GoodsListSearchActivity;
 import com.example.shopat.activity.HomeAboutTxtActivity;
 import com.example.shopat.activity.HomeAboutVideoActivity;
@@ -26,8 +32,12 @@ import com.example.shopat.activity.HomeSaleActivity;
 import com.example.shopat.activity.HomeSystemNoticeActivity;
 import com.example.shopat.activity.HomeTeamIntroActivity;
 import com.example.shopat.activity.ShopDetailActivity;
+import com.example.shopat.adapter.MyHomeRecommendAdapter;
+import com.example.shopat.root.HomeRecommendListRoot;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +72,22 @@ public class HomeTest extends AppTest {
             h = rv.findViewHolderForAdapterPosition(i);
         }
         return h.itemView;
+    }
+
+    /** One holder bound to item 0 (image url late), then to item 1 (its image fails) before late loads: late's image stays out. */
+    static void lateImageStaysOut(BaseQuickAdapter<?, BaseViewHolder> adapter, RecyclerView parent, String late, int image) {
+        BaseViewHolder h = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);
+        boolean[] loaded = {false};
+        Glide.with(parent.getContext()).asBitmap().load(late).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap b, Transition<? super Bitmap> t) {
+                loaded[0] = true;
+            }
+        });
+        await(() -> loaded[0]);
+        assertNull(h.getView(image).getTag(R.id.tag_glide));
     }
 
     /** Signed in, the screens the login opened set aside. */
@@ -138,6 +164,15 @@ public class HomeTest extends AppTest {
         // The third slide has no goods id: a tap opens nothing.
         ((View) banner.getAdapter().instantiateItem(banner, 2)).findViewById(R.id.loop_icon).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void recycledRecommendRowSkipsLateImage() {
+        HomeActivity home = homePage();
+        HomeRecommendListRoot.DataBean.ListBean late = new HomeRecommendListRoot.DataBean.ListBean(), gone = new HomeRecommendListRoot.DataBean.ListBean();
+        late.setImgurl(server().fileUrl("img.png") + "?recommend");
+        gone.setImgurl(server().fileUrl("none.png"));
+        lateImageStaysOut(new MyHomeRecommendAdapter(home, Arrays.asList(late, gone)), home.findViewById(R.id.rl_recommend), late.getImgurl(), R.id.iv_good_img);
     }
 
     @Test

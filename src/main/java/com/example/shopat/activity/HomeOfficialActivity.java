@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -426,7 +427,7 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
         Log.d("feifei", "imgs-------------------" + imgs.size());
 
         for (int i = 0; i < imgs.size(); i++) {
-            String fileName = System.currentTimeMillis() + imgs.get(i).substring(imgs.get(i).lastIndexOf("."));
+            String fileName = System.currentTimeMillis() + "." + MimeTypeMap.getFileExtensionFromUrl(imgs.get(i));
             Log.d("feifei", "file-------------------" + mSaveFolder + fileName);
 
             // The second argument marks mSaveFolder as a directory, so the downloader picks the
@@ -467,9 +468,10 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
         // "17001".
         picName = String.valueOf(System.currentTimeMillis()) +i;
 
-        // The extension is taken from the last dot in the URL, so a URL like ".../a.jpg" saves as
-        // ".jpg"; a URL with no dot makes substring receive -1 and throw.
-        String fileName = mSaveFolder + picName + url.substring(url.lastIndexOf("."));
+        // The extension is that of the URL's last path segment without query, so a URL like
+        // ".../a.jpg?w=1" saves as ".jpg"; a name with no dot gets none.
+        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
+        String fileName = mSaveFolder + picName + (ext.isEmpty() ? "" : "." + ext);
 
         Log.e("downImg", "fileName--------------" + fileName);
 

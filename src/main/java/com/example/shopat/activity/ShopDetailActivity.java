@@ -347,7 +347,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date endTime = sdf.parse(gRoot.getData().getSpikeEnd());
                         Log.e("setCountTime", "setCountTime-----------------" + (endTime.getTime() - now.getTime()) / 1000);
-                        countdownView.setCountTime((endTime.getTime() - now.getTime()) / 1000)
+                        countdownView.setCountTime((endTime.getTime() - System.currentTimeMillis()) / 1000)
                                 .setHourTvBackgroundRes(R.drawable.bg_countdown_time_white).setHourTvTextColorHex("#e83632").setHourTvGravity(CountDownView.CountDownViewGravity.GRAVITY_CENTER).setHourTvTextSize(12).setHourTvPadding(10, 5, 10, 5)
                                 .setHourColonTvBackgroundColorHex("#00FFFFFF").setHourColonTvSize(18, 0).setHourColonTvTextColorHex("#ffffff").setHourColonTvGravity(CountDownView.CountDownViewGravity.GRAVITY_CENTER).setHourColonTvTextSize(12)
                                 .setMinuteTvBackgroundRes(R.drawable.bg_countdown_time_white).setMinuteTvTextColorHex("#e83632").setMinuteTvTextSize(12).setMinuteColonTvSize(18, 0).setMinuteColonTvTextColorHex("#ffffff").setMinuteColonTvTextSize(12).setMinuteTvPadding(10, 5, 10, 5)

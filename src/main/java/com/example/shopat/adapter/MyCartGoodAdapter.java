@@ -69,6 +69,8 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
                     click.onItemClickListener(helper.getAdapterPosition(), position, item, "reduce");
                 }
             });
+            // Setting the listener made minus clickable again: at a quantity of 1 it stays off.
+            helper.getView(R.id.iv_jian).setClickable(Integer.parseInt(item.getNum()) > 1);
             helper.itemView.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

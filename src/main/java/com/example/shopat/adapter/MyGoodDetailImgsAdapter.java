@@ -41,15 +41,16 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
             AutoUtils.autoSize(helper.itemView);
             Log.e("MyGoodDetailImgsAdapter", "imgUrl--http://img-server.example" + item.getImgurl());
             // The bitmap is loaded first only to learn its size, then the view is sized and the
-            // image is loaded again into it.
+            // image is loaded again into it. The row is tagged with the url it shows.
+            helper.itemView.setTag(item.getImgurl());
             Glide.with(mContext).asBitmap().load("http://img-server.example" + item.getImgurl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    // A late result for a holder since rebound to another url is dropped.
+                    if (!item.getImgurl().equals(helper.itemView.getTag())) return;
                     Log.e("height", "height------------" + (w * resource.getHeight() / resource.getWidth()));
                     // scale the image view to the screen width, keeping the bitmap's aspect ratio
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());
-                    // The view is fetched when the load finishes, so a recycled holder may by then
-                    // belong to another item.
                     ImageView iv = helper.getView(R.id.iv_detail_img);
                     iv.setLayoutParams(lp);
                     ImgUtils.loader(mContext, "http://img-server.example" + item.getImgurl(), iv);

@@ -47,15 +47,16 @@ int w;
                     .setText(R.id.tv_good_price, "¥" + item.getPrice());
 
             // The image is fetched twice: this bitmap load only triggers the resize, then
-            // loaderSquare loads it again into the view.
+            // loaderSquare loads it again into the view. The row is tagged with the url it shows.
+            helper.itemView.setTag(item.getImgurl());
             Glide.with(mContext).asBitmap().load(item.getImgurl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    // A late result for a holder since rebound to another url is dropped.
+                    if (!item.getImgurl().equals(helper.itemView.getTag())) return;
                     Log.e("height","w------------"+w);
                     // square image sized to half the screen width
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w,w);
-                    // The holder may have been recycled to another row by the time the callback
-                    // runs, so this view can belong to a different item.
                     ImageView iv  = helper.getView(R.id.iv_good_img);
                     iv.setLayoutParams(lp);
                     // Loading after setLayoutParams lets the square load see the new w-by-w size.

@@ -43,9 +43,8 @@ public class MyOfficialListAdapter extends BaseQuickAdapter<OfficialListRoot.Dat
             helper.itemView.findViewById(R.id.tv_content).setVisibility(TextUtils.isEmpty(item.getContent()) ? View.GONE : View.VISIBLE);
             RecyclerView rl = helper.getView(R.id.rl_img);
             GridLayoutManager gm = new GridLayoutManager(mContext, 3);
-            // A decoration is added on every bind, and recycled rows keep the earlier ones, so
-            // they pile up on reused rows.
-            rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
+            // A recycled row keeps its decoration, so it is added on the first bind only.
+            if (rl.getItemDecorationCount() == 0) rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
             rl.setLayoutManager(gm);
             rl.setFocusable(false);
             rl.setNestedScrollingEnabled(false);

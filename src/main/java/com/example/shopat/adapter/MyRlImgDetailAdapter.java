@@ -40,20 +40,21 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
             LinearLayout.LayoutParams[] lp = new LinearLayout.LayoutParams[1];
 
             // The bitmap is loaded first only to learn its size; the view is loaded again
-            // afterwards through the loader.
+            // afterwards through the loader. The row is tagged with the url it shows.
+            helper.itemView.setTag(item);
             Glide.with(mContext)
                     .asBitmap()
                     .load(item)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                 // A late result for a holder since rebound to another url is dropped.
+                                 if (!item.equals(helper.itemView.getTag())) return;
                                  // Height keeps the picture's aspect ratio at full screen width: a
                                  // 600x900 image on a 1080 screen gets 1080*900/600 = 1620 pixels.
                                  lp[0] = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());//按图片比例修改高
                                 Log.e("convert", "convert----------item-----" + item + "-----w----" + w + "----height------" + w * resource.getHeight() / resource.getWidth());
                                 ImageView iv = (ImageView) helper.getView(R.id.iv);
-                                // The callback may arrive after the holder was recycled for
-                                // another item, so it resizes whatever row that holder shows then.
                                 iv.setLayoutParams(lp[0]);
                                 ImgUtils.loader(mContext, item, iv);
                         }

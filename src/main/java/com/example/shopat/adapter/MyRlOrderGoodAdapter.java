@@ -68,9 +68,12 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
             // optional.
             et_notice.setHint(!TextUtils.isEmpty(item.getMessage()) && item.getMessage().equals("0") ?
                     "请输入留言内容(必填)" : "请输入留言内容(选填)");
-            // A new watcher is added on every bind without removing the old one, so a recycled
-            // EditText collects several watchers and each edit reports once per watcher.
-            et_notice.addTextChangedListener(new MyTextChangedListener(helper, contents));
+            // The watcher of an earlier bind is removed before the item's own note is shown, so a
+            // recycled EditText keeps one watcher and no other item's note.
+            et_notice.removeTextChangedListener((TextWatcher) et_notice.getTag());
+            et_notice.setText(item.getMsg());
+            et_notice.setTag(new MyTextChangedListener(helper, contents));
+            et_notice.addTextChangedListener((TextWatcher) et_notice.getTag());
         } catch (Exception e) {
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();

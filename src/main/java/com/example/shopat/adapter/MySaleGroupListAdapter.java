@@ -23,8 +23,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Flash-sale group row with a countdown to each item's end time, measured from the start time the
- * list was created with.
+ * Flash-sale group row with a countdown to each item's end time, measured from the time the row
+ * is bound.
  */
 public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.DataBean.ListBean, BaseViewHolder> {
     int w;
@@ -54,10 +54,10 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
 
             Log.e("endTime", "endTime---------" + (endTime.getTime() - startTime.getTime()));
             CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
-            // Milliseconds turned into whole seconds, e.g. a 90,500 ms gap gives 90. The base is
-            // the fixed start time, not the current time, so rows bound later still count from
-            // that moment. An end before the start gives a negative count.
-            countdownView.setCountTime((endTime.getTime() - startTime.getTime()) / 1000) //设置倒计时时间
+            // Milliseconds left until the fixed end turned into whole seconds, e.g. a 90,500 ms
+            // gap gives 90, so a row bound later shows what is left then. An end already past
+            // gives a negative count.
+            countdownView.setCountTime((endTime.getTime() - System.currentTimeMillis()) / 1000) //设置倒计时时间
                     //小时部分TextView设置
                     .setHourTvBackgroundRes(R.drawable.bg_countdown_time)                  //设置小时TextView的背景
                     .setHourTvTextColorHex("#FFFFFF")                                //设置小时TextView的文字颜色

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Binds one flash-sale item per row, with a countdown that runs from the shared start time to the
+ * Binds one flash-sale item per row, with a countdown that runs from the time of binding to the
  * item's own spike end time.
  */
 public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.DataBean.ListBean,BaseViewHolder> {
@@ -55,9 +55,9 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
             Date endTime = sdf.parse(item.getSpike_end());
             Log.e("endTime", "endTime---------"+(endTime.getTime() - startTime.getTime()));
             CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
-            // Milliseconds divided by 1000 gives seconds, e.g. 90,500 ms gives 90 s; an end time
-            // before startTime gives a negative count.
-            countdownView.setCountTime((endTime.getTime() - startTime.getTime())/1000)//设置倒计时时间，数据类型为long（单位：秒）
+            // Milliseconds left until the fixed end, divided by 1000, e.g. 90,500 ms gives 90 s; an
+            // end already past gives a negative count.
+            countdownView.setCountTime((endTime.getTime() - System.currentTimeMillis())/1000)//设置倒计时时间，数据类型为long（单位：秒）
                     .setHourTvBackgroundRes(R.drawable.bg_countdown_time)//设置小时的TextView文本背景，参数：背景资源id
                     .setHourTvTextColorHex("#FFFFFF")//设置小时的TextView文本颜色，参数：Hex颜色
                     .setHourTvGravity(CountDownView.CountDownViewGravity.GRAVITY_CENTER)//设置时间TextView在CountDownView中的位置，参数：CountDownViewGravity

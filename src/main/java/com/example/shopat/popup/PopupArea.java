@@ -204,6 +204,7 @@ public class PopupArea {
                     for (HashMap<String, String> map : cities) {
                         if (map.get("parent_id").equals(region_id1)) {
                             c.add(map.get("region_name") + "市");
+                            cId.add(map.get("region_id"));
                             if (TextUtils.isEmpty(region_id2)) {
                                 region_id2 = map.get("region_id");
                             }

@@ -296,12 +296,14 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         if (root.getData().getStock() > 0) {
             tv_spec_txt.setText(TextUtils.isEmpty(root.getData().getSpec())?"":("已选："+root.getData().getSpec()));
             // Clamps the chosen quantity to the new stock, for example 5 chosen with 3 in stock
-            // becomes 3 with plus disabled.
+            // becomes 3 with plus disabled, and minus too when it becomes 1.
             if (num > root.getData().getStock()) {
                 num = root.getData().getStock();
                 tv_num.setText(String.valueOf(num));
                 iv_add.setClickable(false);
                 iv_add.setImageResource(R.mipmap.jia2);
+                iv_jian.setClickable(num != 1);
+                iv_jian.setImageResource(num == 1 ? R.mipmap.jian2 : R.mipmap.jian1);
             } else {
                 iv_add.setClickable(true);
                 iv_add.setImageResource(R.mipmap.jia1);

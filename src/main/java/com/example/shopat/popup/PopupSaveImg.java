@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -106,8 +107,8 @@ public class PopupSaveImg implements View.OnClickListener {
     }
 
     /**
-     * The file name is the current time in milliseconds plus the URL's extension, so saving twice
-     * does not overwrite.
+     * The file name is the current time in milliseconds plus the extension of the URL's file name,
+     * so saving twice does not overwrite and the file stays in the folder.
      */
     public void downImg(String url) {
 
@@ -120,9 +121,10 @@ public class PopupSaveImg implements View.OnClickListener {
             appDir.mkdir();
         }
         String fileName = System.currentTimeMillis() + "";
-        // The suffix is everything from the last dot in the URL, e.g. ".jpg" for ".../a.jpg"; a
-        // URL with no dot makes lastIndexOf return -1 and substring throws.
-        final String fileName2 = mSaveFolder + fileName + url.substring(url.lastIndexOf("."));
+        // The suffix is the extension of the URL's last path segment without query, e.g. ".jpg"
+        // for ".../a.jpg?w=1"; none when that name has no dot.
+        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
+        final String fileName2 = mSaveFolder + fileName + (ext.isEmpty() ? "" : "." + ext);
         Log.e("downImg", "fileName--------------" + fileName2);
 
         FileDownloader.getImpl().create(url)
@@ -161,8 +163,7 @@ public class PopupSaveImg implements View.OnClickListener {
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(file)));
 
-                        // The loading dialog is closed only here; in error() and warn() it stays
-                        // open.
+                        // The loading dialog is closed here and in error(); in warn() it stays open.
                         dialog.close();
 
                         ToastUtils.showToast(mContext, "图片已保存至：/shopat/文件夹下");
@@ -176,6 +177,8 @@ public class PopupSaveImg implements View.OnClickListener {
                     @Override
                     protected void error(final BaseDownloadTask task, final Throwable e) {
                         Log.e("FileDownloader", "error----------------" + e.toString());
+                        dialog.close();
+                        ToastUtils.showToast(mContext, "保存失败");
                     }
 
                     @Override
