@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -70,6 +71,12 @@ public abstract class AppTest {
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Destroys the fragment's view and creates it again while the fragment lives on, as a pager or the back stack does. */
+    public static void recreateView(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
     }
 
     /** Opens the screen that the activity started last. */

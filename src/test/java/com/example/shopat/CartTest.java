@@ -29,6 +29,7 @@ import com.example.shopat.activity.OrderPayPrescriptActivity;
 import com.example.shopat.activity.ShopAreaActivity;
 import com.example.shopat.activity.ShopDetailActivity;
 import com.example.shopat.fragment.CartFragment;
+import com.example.shopat.fragment.CartFragmentCopy;
 import com.example.shopat.root.CartListRoot;
 
 import java.lang.reflect.Field;
@@ -160,6 +161,27 @@ public class CartTest extends AppTest {
         await(() -> home.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.ll_qx).performClick();
         assertEquals("您没有可选择商品哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Issue 31: the older cart screen (CartFragmentCopy) lists the cart, keeps working when its view is made again, and deletes all lines of a row. */
+    @Test
+    public void cartCopyListsAndDeletesRows() throws Exception {
+        server().addUser("13900000106", "甲收货");
+        signIn("13900000106", "123456");
+        HomeActivity home = open(HomeActivity.class);
+        CartFragmentCopy copy = CartFragmentCopy.newInstance();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, copy).commitNow();
+        View v = copy.getView();
+        await(() -> v.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        addToCart("101", 0);
+        addToCart("103", 0);
+        recreateView(copy);
+        RecyclerView rl = v.findViewById(R.id.rl);
+        await(() -> count(rl) == 1);
+        assertEquals(2, count(row(rl, 0).findViewById(R.id.rv_goods)));
+        EventBus.getDefault().post("cartDelete");
+        await(() -> count(rl) == 0 && v.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertTrue(MineTest.call("/api/member/cart/list", "userId", server().userId("13900000106")).getJSONArray("data").isEmpty());
     }
 
     /** J14: checkout of two addresses; the required note is asked for; the freight insurance counts in the total; the orders show in my orders. */

@@ -3,6 +3,7 @@ package com.example.shopat.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.shopat.R;
 import com.example.shopat.adapter.MyCartAdapter;
+import com.example.shopat.adapter.MyCartGoodAdapter;
 import com.example.shopat.base.BaseFragment;
 import com.example.shopat.root.AddressRoot;
 import com.example.shopat.root.CartListRoot;
@@ -87,10 +89,11 @@ public class CartFragmentCopy extends BaseFragment {
         // bar.
         llRootTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
         llRootTop.setLayoutParams(lp);
-        // This registers on every onCreateView, but unregistering happens only in onDestroy. If
-        // the view is created a second time for the same instance, EventBus would be asked to
-        // register a subscriber it already holds.
-        EventBus.getDefault().register(this);
+        // Unregistering happens only in onDestroy, so a view created again for the same instance
+        // finds the subscriber registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getData();
         return view;
     }
@@ -148,6 +151,15 @@ public class CartFragmentCopy extends BaseFragment {
                 position = menuBridge.getAdapterPosition();
             }
         });
+        // Bound after the swipe menu is set up, since the list passes the menu on to the adapter
+        // when the adapter is set. The goods lines inside a row have no actions on this screen;
+        // rows are deleted through the swipe menu.
+        adapter = new MyCartAdapter(mContext, new MyCartGoodAdapter.ItemClick() {
+            @Override
+            public void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String str) {
+            }
+        }, data);
+        adapter.bindToRecyclerView(rl);
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -197,8 +209,13 @@ public class CartFragmentCopy extends BaseFragment {
     private void delCartGood(int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        // The request body carries only userId. The removed row is decided locally from position
-        // when the "DelCart" response arrives.
+        // A row is one address group: all of its lines are removed, sent as comma-joined cart ids.
+        // The row itself is removed locally from position when the "DelCart" response arrives.
+        ArrayList<String> cartIds = new ArrayList<>();
+        for (CartListRoot.DataBean.CartListBean bean : data.get(position).getCartList()) {
+            cartIds.add(bean.getCartId());
+        }
+        map.put("cartId", TextUtils.join(",", cartIds));
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_DelCart, json, this, "DelCart", true);
     }
@@ -282,6 +299,9 @@ public class CartFragmentCopy extends BaseFragment {
                 iv_qx.setImageResource(R.mipmap.yuanhui);
                 CartListRoot root = JSON.parseObject(json, CartListRoot.class);
                 data.clear();
+                data.addAll(root.getData());
+                adapter.notifyDataSetChanged();
+                ll_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case "EditCartNum":
                 updateCartNum();
@@ -361,7 +381,10 @@ public class CartFragmentCopy extends BaseFragment {
                 getData();
                 break;
             case "cartDelete":
-                delCartGood(position);
+                // With no row at the stored position (an empty cart) there is nothing to delete.
+                if (position < data.size()) {
+                    delCartGood(position);
+                }
                 break;
         }
     }
