@@ -298,6 +298,26 @@ public class ExamineTest extends AppTest {
         await(() -> text(buyer.getWindow().getDecorView(), R.id.tv_order_status).equals("被拒绝"));
     }
 
+    /** Issue 31: 收单 keeps working when its page's view is made again; 订单审核 longer than a page starts again at its first page then. */
+    @Test
+    public void pagesWhoseViewIsMadeAgain() throws Exception {
+        server().addUser("13900000300", "翻页上级", 1, null);
+        server().addBuyer("13900000301", "13900000300");
+        for (int i = 0; i < 11; i++) server().placeOrder("13900000301", "1003", 1);
+        as("13900000301");
+        MineExamineCollectActivity collect = open(MineExamineCollectActivity.class);
+        page(collect, 0);
+        recreateView(((FragmentPagerAdapter) ((ViewPager) collect.findViewById(R.id.vp)).getAdapter()).getItem(0));
+        MineExamineOutActivity out = open(MineExamineOutActivity.class);
+        View review = page(out, 1);
+        RecyclerView rl = review.findViewById(R.id.rl);
+        await(() -> rl.getAdapter().getItemCount() == 10);
+        GoodsTest.loadMore(review.findViewById(R.id.srl));
+        await(() -> rl.getAdapter().getItemCount() == 11);
+        recreateView(((FragmentPagerAdapter) ((ViewPager) out.findViewById(R.id.vp)).getAdapter()).getItem(1));
+        await(() -> rl.getAdapter().getItemCount() == 10);
+    }
+
     /** J44: the top of the chain has no upline, so nothing waits to be handed over; going back to the first tab from the last works. */
     @Test
     public void topHasNothingToHandOver() throws Exception {

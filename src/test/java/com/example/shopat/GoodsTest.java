@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.shopat.activity.GoodsListActivity;
 import com.example.shopat.activity.GoodsListSearchActivity;
 import com.example.shopat.activity.HomeActivity;
@@ -30,6 +33,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,6 +168,43 @@ public class GoodsTest extends AppTest {
     /** The seconds a countdown under this view shows. */
     private static String seconds(View root) {
         return ((TextView) ((ViewGroup) root.findViewById(R.id.countdownView)).getChildAt(5)).getText().toString();
+    }
+
+    /** Issue 31: a list that loaded a later page starts again at its first page: the category grid when another category is picked, the sale lists when their view is made again. */
+    @Test
+    public void listsStartAgainAtTheFirstPage() throws Exception {
+        signIn("13800000003", "123456");
+        List<JSONObject> small = server().cms("smallClasses"), added = new ArrayList<>();
+        for (int i = 1; i <= 11; i++)
+            added.add(new JSONObject().fluentPut("id", "19" + i).fluentPut("parentId", "11").fluentPut("name", "翻页" + i).fluentPut("icon", "/files/img.png"));
+        small.addAll(added);
+        for (int i = 1; i <= 21; i++) {
+            server().addGoods("129", "翻页秒杀" + i, "5.00", 10, 1, 3600);
+            server().addGoods("129", "翻页团购" + i, "5.00", 10, 2, 3600);
+        }
+        try {
+            HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class).putExtra("flag", 2));
+            RecyclerView menu = home.findViewById(R.id.rl_menu), sub = home.findViewById(R.id.rl_detail);
+            await(() -> count(menu) == 2 && count(sub) == 12);
+            loadMore(home.findViewById(R.id.srl));
+            await(() -> count(sub) == 13);
+            row(menu, 1).performClick();
+            await(() -> count(sub) == 2);
+
+            HomeSaleActivity a = open(HomeSaleActivity.class);
+            for (int tab = 0; tab < 2; tab++) {
+                Fragment f = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.vp)).getAdapter()).getItem(tab);
+                RecyclerView rl = f.getView().findViewById(R.id.rl);
+                await(() -> count(rl) == 20);
+                loadMore(f.getView().findViewById(R.id.srl));
+                await(() -> count(rl) > 20);
+                recreateView(f);
+                await(() -> count(rl) == 20);
+            }
+        } finally {
+            small.removeAll(added);
+            server().cms("goods").removeIf(g -> g.getString("name").startsWith("翻页"));
+        }
     }
 
     private static RecyclerView list(AppCompatActivity a, int tab) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.shopat.activity.MineIncomeAccountActivity;
 import com.example.shopat.activity.MineIncomeAccountNoteCopyActivity;
 import com.example.shopat.activity.MineIncomeActivity;
@@ -24,6 +26,8 @@ import com.example.shopat.root.MineRoot;
 import com.example.shopat.utils.SharedPreferencesUtils;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +118,43 @@ public class IncomeTest extends AppTest {
 
     private static void awaitRows(View root, int id, int n) {
         await(() -> list(root, id).getAdapter() != null && list(root, id).getAdapter().getItemCount() == n);
+    }
+
+    /** Loads the second page of a tab's list (11 rows), makes the tab's view again, and sees the first page only (10 rows). */
+    private static void startsAgain(Activity a, int index) throws Exception {
+        page(a, index);
+        Fragment f = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.vp)).getAdapter()).getItem(index);
+        awaitRows(f.getView(), R.id.rl, 10);
+        GoodsTest.loadMore(f.getView().findViewById(R.id.srl));
+        awaitRows(f.getView(), R.id.rl, 11);
+        recreateView(f);
+        awaitRows(f.getView(), R.id.rl, 10);
+    }
+
+    /** Issue 31: settlement, pre-settlement, records, balance and frozen lists longer than a page start again at the first page when their view is made again. */
+    @Test
+    public void longListsStartAgainWhenTheirViewIsMadeAgain() throws Exception {
+        // top ← eleven 核心, each with a buyer's order; the first 核心 has ten buyers more
+        String top = server().addUser("13977159000", "翻页总部", 9, null);
+        List<String> mids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) mids.add(server().addUser(String.format("139771591%02d", i), "翻页核心" + i, 1, top));
+        for (int i = 0; i < 21; i++) {
+            String buyer = String.format("139771592%02d", i);
+            server().addUser(buyer, "翻页买家" + i, 0, mids.get(i < 11 ? i : 0));
+            server().approvedOrder(buyer, "1003", 1);
+        }
+        signInAs("13977159100");
+        startsAgain(openIncome("翻页核心0", 1, "0.00"), 1);
+        signInAs("13977159000");
+        startsAgain(openIncome("翻页总部", 9, "0.00"), 0);
+        List<String> lines = new ArrayList<>();
+        for (Object g : MineTest.call("/api/orderCom/profitList", "userId", top, "pageSize", "20").getJSONObject("data").getJSONArray("list"))
+            for (Object c : ((JSONObject) g).getJSONArray("userComList")) lines.add(((JSONObject) c).getString("orderComId"));
+        MineTest.call("/api/orderCom/profitConfirm", "userId", top, "type", "2", "comList", lines);
+        startsAgain(openIncome("翻页总部", 9, "0.00"), 2);
+        startsAgain(open(MineIncomeAccountActivity.class), 0);
+        MineTest.call("/api/orderCom/agreeOrReject", "userId", top, "type", "2", "id", "");
+        startsAgain(open(MineIncomeAccountActivity.class), 1);
     }
 
     @Test

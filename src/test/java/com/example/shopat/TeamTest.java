@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.example.shopat.activity.MineAchieveTeamDetailActivity;
 import com.example.shopat.activity.MineAchieveTeamHistoryActivity;
 import com.example.shopat.activity.MineTeamActivity;
 import com.example.shopat.activity.MineTeamDetailActivity;
+import com.example.shopat.root.MineRoot;
 import com.example.shopat.utils.SharedPreferencesUtils;
 
 import java.lang.reflect.Method;
@@ -332,6 +335,28 @@ public class TeamTest extends AppTest {
         View c = view(follow(team));
         awaitText(c, R.id.tv_total_num, "总人数：0");
         assertEquals(View.VISIBLE, c.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** Issue 31: both team lists, longer than a page, start again at their first page when their view is made again. */
+    @Test
+    public void teamListsStartAgainWhenTheirViewIsMadeAgain() throws Exception {
+        String lead = server().addUser("13915000100", "翻页团长", 0, null);
+        for (int i = 1; i <= 11; i++) server().addUser(String.format("139150001%02d", i), "翻页成员" + i, 0, lead);
+        SharedPreferencesUtils.saveUserId(RuntimeEnvironment.getApplication(), "");
+        signIn("13915000100", "123456");
+        MineRoot.DataBean bean = new MineRoot.DataBean();
+        bean.setTeamAchieve(BigDecimal.ZERO);
+        Activity team = open(MineTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineTeamActivity.class).putExtra("bean", bean));
+        await(() -> ((TabLayout) team.findViewById(R.id.tab)).getTabCount() == 2);
+        for (int tab = 0; tab < 2; tab++) {
+            page(team, tab);
+            Fragment f = ((FragmentPagerAdapter) ((ViewPager) team.findViewById(R.id.vp)).getAdapter()).getItem(tab);
+            await(() -> list(f.getView(), R.id.rl_collect_list).getAdapter().getItemCount() == 10);
+            GoodsTest.loadMore(f.getView().findViewById(R.id.srl_collect_list));
+            await(() -> list(f.getView(), R.id.rl_collect_list).getAdapter().getItemCount() == 11);
+            recreateView(f);
+            await(() -> list(f.getView(), R.id.rl_collect_list).getAdapter().getItemCount() == 10);
+        }
     }
 
     private static View page(Activity a, int index) {

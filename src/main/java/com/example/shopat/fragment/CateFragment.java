@@ -171,9 +171,10 @@ public class CateFragment extends BaseFragment {
             menu.get(position).setShow(true);
             oldPos = position;
             rl1Adapter.notifyDataSetChanged();
-            // The grid is emptied before the request, so results from the previous category are
-            // never mixed with the new ones.
+            // The grid is emptied and paging starts again at page 1 before the request, so results
+            // from the previous category are never mixed with the new ones.
             data.clear();
+            pageNumber = 1;
             rl2Adapter.notifyDataSetChanged();
             // This check is reached only when the menu is non-empty. With an empty menu, the get
             // calls above have already thrown.
@@ -207,8 +208,8 @@ public class CateFragment extends BaseFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("pageNum", String.valueOf(pageNumber));
             map.put("pageSize", "12");
-            // Subcategories are requested for the highlighted category. pageNumber is not reset
-            // here, so it carries over from earlier loads.
+            // Subcategories are requested for the highlighted category, at the page that
+            // upDateData, refresh or load-more left in pageNumber.
             map.put("parentId", menu.get(oldPos).getId());
             String json = new JSONObject(map).toString();
             HttpUtil.loadOk(getActivity(), Constant.Url_GetClassBigList, json, this, "GetClassBigList", false);

@@ -73,6 +73,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
 
         }
 
+        pageNum = 1;
         getData();
 
 

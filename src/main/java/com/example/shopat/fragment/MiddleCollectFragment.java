@@ -75,7 +75,9 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
             view = inflater.inflate(R.layout.fragment_middle_collect, container, false);
             init(view);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isPrepared = true;
         lazyLoad();
         return view;

@@ -74,6 +74,7 @@ public class MineTeamAllFragment extends BaseFragment {
             }
         });
         data = new ArrayList<>();
+        pageNumber = 1;
         rlList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MyMineTeamAdapter(mContext, data);
         adapter.bindToRecyclerView(rlList);

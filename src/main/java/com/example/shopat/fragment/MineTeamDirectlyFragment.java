@@ -74,6 +74,7 @@ public class MineTeamDirectlyFragment extends BaseFragment {
             }
         });
         data = new ArrayList<>();
+        pageNumber = 1;
         rlList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MyMineTeamDirectlyAdapter(mContext, data);
         adapter.bindToRecyclerView(rlList);

@@ -60,6 +60,7 @@ public class OrderExamineFragment extends BaseFragment {
             init(view);
             initData();
         }
+        pageNum = 1;
         getData("1");
         getOrderMsg();
         return view;

@@ -60,6 +60,7 @@ public class RlFragment extends BaseFragment {
             init(view);
         }
         EventBus.getDefault().register(this);
+        pageNum = 1;
         getListData();
         return view;
     }

@@ -60,7 +60,7 @@ public class SaleGroupFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so setup runs once, while registration
-        // and the first fetch repeat on every onCreateView.
+        // and the fetch of the first page repeat on every onCreateView.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home_sale, container, false);
             StatusBarUtil.StatusBarLightMode(getActivity());
@@ -70,6 +70,7 @@ public class SaleGroupFragment extends BaseFragment{
         // Paired with the unregister in onDestroyView; registering twice without that unregister
         // would make EventBus throw.
         EventBus.getDefault().register(this);
+        pageNum = 1;
         getData();
         return view;
     }
