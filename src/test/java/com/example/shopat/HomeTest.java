@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -37,6 +38,8 @@ import com.example.shopat.root.HomeRecommendListRoot;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -164,6 +167,20 @@ public class HomeTest extends AppTest {
         // The third slide has no goods id: a tap opens nothing.
         ((View) banner.getAdapter().instantiateItem(banner, 2)).findViewById(R.id.loop_icon).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Issue 31: with no slides served the banner is only empty. */
+    @Test
+    public void noSlidesLeaveTheBannerEmpty() {
+        List<JSONObject> slides = server().cms("slides"), kept = new ArrayList<>(slides);
+        slides.clear();
+        try {
+            ViewPager banner = homePage().findViewById(R.id.loop_viewpager);
+            await(() -> banner.getAdapter() != null);
+            assertEquals(0, banner.getAdapter().getCount());
+        } finally {
+            slides.addAll(kept);
+        }
     }
 
     @Test

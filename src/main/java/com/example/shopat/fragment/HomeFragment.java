@@ -380,7 +380,9 @@ public class HomeFragment extends BaseFragment {
                     startActivity(in);
                     finish();
                 } else {
-                    ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(0).getLinkUrl(), ivBannerBg);
+                    if (!bannerRoot.getData().isEmpty()) {
+                        ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(0).getLinkUrl(), ivBannerBg);
+                    }
                     zoomIndicator.removeAllViews();
                     List<LoopBean> loopBeens = new ArrayList<>();
                     for (int i = 0; i < bannerRoot.getData().size(); i++) {

@@ -215,16 +215,30 @@ public class MineFragment extends BaseFragment {
 
                 switch (dataService.get(position).getTitle()) {
                     case "我的收益":
+                        // The entries that hand on the profile wait for it; before it arrives a
+                        // tap does nothing, as on the achievement blocks.
+                        if (mineRoot == null || mineRoot.getData() == null) {
+                            return;
+                        }
                         SkipUtils.toMineIncomeActivity(getActivity(), mineRoot.getData());
 
                         break;
                     case "个人业绩":
+                        if (mineRoot == null || mineRoot.getData() == null) {
+                            return;
+                        }
                         SkipUtils.toMineAchievePersonActivity(getActivity(), mineRoot.getData(),person.floatValue());
                         break;
                     case "团队业绩":
+                        if (mineRoot == null || mineRoot.getData() == null) {
+                            return;
+                        }
                         SkipUtils.toMineAchieveTeamActivity(getActivity(), mineRoot.getData(),team.floatValue());
                         break;
                     case "我的团队":
+                        if (mineRoot == null || mineRoot.getData() == null) {
+                            return;
+                        }
                         SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
                         break;
                     case "常见问题":
@@ -235,6 +249,9 @@ public class MineFragment extends BaseFragment {
 
                         break;
                     case "授权证书":
+                        if (mineRoot == null || mineRoot.getData() == null) {
+                            return;
+                        }
                         SkipUtils.toMineCertActivity(getActivity(), mineRoot.getData());
 
                         break;
