@@ -216,8 +216,8 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailPicksSpecAndQuantity() {
         signIn("13800000003", "123456");
-        server().addBuyer("13900000301", null);
-        server().placeOrder("13900000301", "1006", 19); // 颜色:黑色*尺码:M has 1 left
+        server().addBuyer("13900000311", null);
+        server().placeOrder("13900000311", "1006", 19); // 颜色:黑色*尺码:M has 1 left
         ShopDetailActivity a = open(ShopDetailActivity.class, intent(ShopDetailActivity.class).putExtra("pid", "103"));
         await(() -> text(a.getWindow().getDecorView(), R.id.tv_name).equals("纯棉运动T恤"));
         HomeTest.lateImageStaysOut(new MyRlImgDetailAdapter(a, Arrays.asList(server().fileUrl("img.png") + "?detail", server().fileUrl("none.png"))),
