@@ -93,13 +93,8 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the OkHttp worker thread, because string() does blocking
                 // I/O. Only the finished string is passed to the UI thread.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -173,13 +168,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -281,13 +271,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
                 // The body is consumed before the activity check, so the response is always fully
                 // read even when the result is then discarded.
                 if (!isExist(activity)) return;
@@ -493,13 +478,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -594,13 +574,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -691,13 +666,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -784,13 +754,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                final String json = body(this, call, response);
+                if (json == null) return;
                 if (!isExist(activity)) return;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -845,6 +810,19 @@ public class HttpUtil {
     /**
      * 检测网络
      */
+    /**
+     * Reads the reply body on the OkHttp thread. A read that fails midway is handed to the call's
+     * own onFailure, and null is returned.
+     */
+    private static String body(Callback cb, Call call, Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            cb.onFailure(call, e);
+            return null;
+        }
+    }
+
     public static void checkNet(final Activity activity) {
 
         // The toast is posted to the UI thread, so this may be called from any thread. It shows
