@@ -66,10 +66,10 @@ public class MineCertificateActivity extends BaseActivity {
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
         int endYear = Integer.valueOf(bean.getCreateAt().substring(0, 4)) + 1;
 
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
-        tvCertContent = (TextView) findViewById(R.id.tv_cert_content);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        frameRoot = (FrameLayout) findViewById(R.id.frame_root);
+        tvRight = findViewById(R.id.tv_right_text);
+        tvCertContent = findViewById(R.id.tv_cert_content);
+        tvTime = findViewById(R.id.tv_time);
+        frameRoot = findViewById(R.id.frame_root);
         tvRight.setOnClickListener(this);
 
         SpannableString spanText= new SpannableString(certLeft +bean.getName() + " 微信号 " + bean.getWechat()+certRight);// 获取要显示的文本

@@ -50,9 +50,9 @@ public class MineIncomeAccountActivity extends BaseActivity {
         setTitleTxt("我的金额");
         setTitleRightTxt("提现记录");
 
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tvRight = findViewById(R.id.tv_right_text);
+        tabLayout = findViewById(R.id.tab);
+        vp = findViewById(R.id.vp);
 
         tvRight.setOnClickListener(this);
 

@@ -77,15 +77,15 @@ public class MineIncomeActivity extends BaseActivity {
 
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
-        ivUserImg = (ImageView) findViewById(R.id.iv_user_img);
-        tvUserNick = (TextView) findViewById(R.id.tv_user_nick);
-        tvUserLevel = (TextView) findViewById(R.id.tv_user_level);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        tvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
-        llMoney = (LinearLayout) findViewById(R.id.ll_money_total);
+        ivUserImg = findViewById(R.id.iv_user_img);
+        tvUserNick = findViewById(R.id.tv_user_nick);
+        tvUserLevel = findViewById(R.id.tv_user_level);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
+        tvTotalMoney = findViewById(R.id.tv_total_money);
+        llMoney = findViewById(R.id.ll_money_total);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.tab);
+        vp = findViewById(R.id.vp);
 
         llMoney.setOnClickListener(this);
 

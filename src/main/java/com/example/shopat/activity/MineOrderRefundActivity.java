@@ -41,10 +41,10 @@ public class MineOrderRefundActivity extends BaseActivity {
 
         id=getIntent().getStringExtra("id");
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etNum = (EditText) findViewById(R.id.et_num);
-        etReason = (EditText) findViewById(R.id.et_reason);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etName = findViewById(R.id.et_name);
+        etNum = findViewById(R.id.et_num);
+        etReason = findViewById(R.id.et_reason);
+        btnSubmit = findViewById(R.id.btn_submit);
 
         btnSubmit.setOnClickListener(this);
     }

@@ -87,10 +87,10 @@ public class MineQuestionActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("常见问题");
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
 
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);

@@ -104,29 +104,29 @@ public class MineSettingActivity extends BaseActivity {
         mineRoot = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
         image = new ArrayList<>();
-        llUserImg = (LinearLayout) findViewById(R.id.ll_user_img);
-        llUserSex = (LinearLayout) findViewById(R.id.ll_user_sex);
-        llUserPhone = (LinearLayout) findViewById(R.id.ll_user_phone);
-        llUserAutograph = (LinearLayout) findViewById(R.id.ll_user_autograph);
-        llUserCode = (LinearLayout) findViewById(R.id.ll_user_code);
-        llUserBank = (LinearLayout) findViewById(R.id.ll_user_bank);
-        llUserReal = (LinearLayout) findViewById(R.id.ll_user_real);
-        llUserAddress = (LinearLayout) findViewById(R.id.ll_user_address);
-        llUserName = (LinearLayout) findViewById(R.id.ll_user_name);
-        llUserPwd = (LinearLayout) findViewById(R.id.ll_user_pwd);
-        llUserShare = (LinearLayout) findViewById(R.id.ll_user_share);
-        btnLogout = (Button) findViewById(R.id.btn_logout);
+        llUserImg = findViewById(R.id.ll_user_img);
+        llUserSex = findViewById(R.id.ll_user_sex);
+        llUserPhone = findViewById(R.id.ll_user_phone);
+        llUserAutograph = findViewById(R.id.ll_user_autograph);
+        llUserCode = findViewById(R.id.ll_user_code);
+        llUserBank = findViewById(R.id.ll_user_bank);
+        llUserReal = findViewById(R.id.ll_user_real);
+        llUserAddress = findViewById(R.id.ll_user_address);
+        llUserName = findViewById(R.id.ll_user_name);
+        llUserPwd = findViewById(R.id.ll_user_pwd);
+        llUserShare = findViewById(R.id.ll_user_share);
+        btnLogout = findViewById(R.id.btn_logout);
 
-        tvUserSex = (TextView) findViewById(R.id.tv_user_sex);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        tvUserAutograph = (TextView) findViewById(R.id.tv_user_autograph);
-        tvUserReal = (TextView) findViewById(R.id.tv_user_real);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        tvUserWx = (TextView) findViewById(R.id.tv_user_wx);
-        tvSuperiorWx = (TextView) findViewById(R.id.tv_user_wx_superior);
-        tvCode = (TextView) findViewById(R.id.tv_code);
+        tvUserSex = findViewById(R.id.tv_user_sex);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
+        tvUserAutograph = findViewById(R.id.tv_user_autograph);
+        tvUserReal = findViewById(R.id.tv_user_real);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvUserWx = findViewById(R.id.tv_user_wx);
+        tvSuperiorWx = findViewById(R.id.tv_user_wx_superior);
+        tvCode = findViewById(R.id.tv_code);
 
-        ivUserImg = (ImageView) findViewById(R.id.iv_user_img);
+        ivUserImg = findViewById(R.id.iv_user_img);
 
         tvCode.setText(getAppVersionName(mContext));
 
@@ -162,7 +162,7 @@ public class MineSettingActivity extends BaseActivity {
         bsdName = new BottomSheetDialog(this);
         bsdName.setCanceledOnTouchOutside(true);
         LinearLayout llName = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_name, null);
-        etUserName = (EditText) llName.findViewById(R.id.et_dialog_user_name);
+        etUserName = llName.findViewById(R.id.et_dialog_user_name);
         llName.findViewById(R.id.tv_name_submit).setOnClickListener(this);
         bsdName.setContentView(llName);
 

@@ -41,8 +41,8 @@ public class MineSettingAutographActivity extends BaseActivity {
 
         autograph = getIntent().getStringExtra("sign");
 
-        etAutograph = (EditText) findViewById(R.id.et_user_autograph);
-        tvSubmit = (TextView) findViewById(R.id.tv_autograph_submit);
+        etAutograph = findViewById(R.id.et_user_autograph);
+        tvSubmit = findViewById(R.id.tv_autograph_submit);
         tvSubmit.setOnClickListener(this);
         etAutograph.setText(autograph);
     }

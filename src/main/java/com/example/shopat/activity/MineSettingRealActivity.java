@@ -45,9 +45,9 @@ public class MineSettingRealActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("实名认证");
 
-        etName = (EditText) findViewById(R.id.et_real_name);
-        etIdNum = (EditText) findViewById(R.id.et_real_num);
-        tvSubmit = (TextView) findViewById(R.id.tv_real_submit);
+        etName = findViewById(R.id.et_real_name);
+        etIdNum = findViewById(R.id.et_real_num);
+        tvSubmit = findViewById(R.id.tv_real_submit);
         if(isReal){
             tvSubmit.setVisibility(View.GONE);
             etName.setEnabled(false);

@@ -41,8 +41,8 @@ public class MineSettingUserNameActivity extends BaseActivity {
 
         autograph = getIntent().getStringExtra("nick");
 
-        etAutograph = (EditText) findViewById(R.id.et_user_autograph);
-        tvSubmit = (TextView) findViewById(R.id.tv_autograph_submit);
+        etAutograph = findViewById(R.id.et_user_autograph);
+        tvSubmit = findViewById(R.id.tv_autograph_submit);
         tvSubmit.setOnClickListener(this);
         etAutograph.setText(autograph);
     }

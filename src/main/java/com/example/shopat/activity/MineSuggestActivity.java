@@ -40,9 +40,9 @@ public class MineSuggestActivity extends BaseActivity {
         setTitleTxt("意见反馈");
         setRightImgVisible();
 
-        etContent = (EditText) findViewById(R.id.et_content);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        ivRight = (ImageView) findViewById(R.id.iv_right_icon);
+        etContent = findViewById(R.id.et_content);
+        btnSubmit = findViewById(R.id.btn_submit);
+        ivRight = findViewById(R.id.iv_right_icon);
         btnSubmit.setOnClickListener(this);
         ivRight.setOnClickListener(this);
     }

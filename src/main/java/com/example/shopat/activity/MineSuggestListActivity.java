@@ -76,10 +76,10 @@ public class MineSuggestListActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("意见反馈");
 
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl,"GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
 
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);

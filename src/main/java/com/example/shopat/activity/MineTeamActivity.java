@@ -78,13 +78,13 @@ public class MineTeamActivity extends BaseActivity {
 
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
-        ivUserImg = (ImageView) findViewById(R.id.iv_user_img);
-        tvUserNick = (TextView) findViewById(R.id.tv_user_nick);
-        tvUserLevel = (TextView) findViewById(R.id.tv_user_level);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        tvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        vp = (ViewPager) findViewById(R.id.vp);
+        ivUserImg = findViewById(R.id.iv_user_img);
+        tvUserNick = findViewById(R.id.tv_user_nick);
+        tvUserLevel = findViewById(R.id.tv_user_level);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
+        tvTotalMoney = findViewById(R.id.tv_total_money);
+        tabLayout = findViewById(R.id.tab);
+        vp = findViewById(R.id.vp);
 
         ImgUtils.loaderSquare(mContext,bean.getAvator(),ivUserImg);
         tvUserNick.setText(bean.getName());

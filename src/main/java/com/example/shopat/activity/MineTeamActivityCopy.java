@@ -59,15 +59,15 @@ public class MineTeamActivityCopy extends BaseActivity {
         setTitleTxt("我的团队");
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
-        ivUserImg = (ImageView) findViewById(R.id.iv_user_img);
-        tvUserNick = (TextView) findViewById(R.id.tv_user_nick);
-        tvUserLevel = (TextView) findViewById(R.id.tv_user_level);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        tvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
-        tvTotalNum = (TextView) findViewById(R.id.tv_total_num);
-        rl = (RecyclerView) findViewById(R.id.rl);
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
-        tvNull = (TextView) findViewById(R.id.tv_empty);
+        ivUserImg = findViewById(R.id.iv_user_img);
+        tvUserNick = findViewById(R.id.tv_user_nick);
+        tvUserLevel = findViewById(R.id.tv_user_level);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
+        tvTotalMoney = findViewById(R.id.tv_total_money);
+        tvTotalNum = findViewById(R.id.tv_total_num);
+        rl = findViewById(R.id.rl);
+        srl = findViewById(R.id.srl);
+        tvNull = findViewById(R.id.tv_empty);
         setSmartRefreshLayout(srl, "1");
         srl.setEnableRefresh(false);
 

@@ -68,12 +68,12 @@ public class MineTeamDetailActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("详情");
         id = getIntent().getStringExtra("id");
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
-        tvTotalNum = (TextView) findViewById(R.id.tv_total_num);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
+        tvRight = findViewById(R.id.tv_right_text);
+        tvTotalNum = findViewById(R.id.tv_total_num);
 
         tvRight.setOnClickListener(this);
         LinearLayoutManager lm=new LinearLayoutManager(mContext);

@@ -34,10 +34,10 @@ public class MineUpdatePwdActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("修改密码");
-        etPwdOld = (EditText) findViewById(R.id.et_pwd_old);
-        etPwd = (EditText) findViewById(R.id.et_pwd_new);
-        etPwdAgain = (EditText) findViewById(R.id.et_pwd_again);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etPwdOld = findViewById(R.id.et_pwd_old);
+        etPwd = findViewById(R.id.et_pwd_new);
+        etPwdAgain = findViewById(R.id.et_pwd_again);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
     }
 
