@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * 我的--设置---昵称
  */
 public class MineSettingUserNameActivity extends BaseActivity {
-    private EditText etAutograph;//et_user_autograph
+    private EditText etUserName;//et_user_autograph
     private TextView tvSubmit;//tv_autograph_submit
 
-    private String autograph;
+    private String userName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +39,12 @@ public class MineSettingUserNameActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("昵称");
 
-        autograph = getIntent().getStringExtra("nick");
+        userName = getIntent().getStringExtra("nick");
 
-        etAutograph = findViewById(R.id.et_user_autograph);
+        etUserName = findViewById(R.id.et_user_autograph);
         tvSubmit = findViewById(R.id.tv_autograph_submit);
         tvSubmit.setOnClickListener(this);
-        etAutograph.setText(autograph);
+        etUserName.setText(userName);
     }
 
     @Override
@@ -52,11 +52,11 @@ public class MineSettingUserNameActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (view.getId()){
             case R.id.tv_autograph_submit:
-                autograph = etAutograph.getText().toString();
-                if(TextUtils.isEmpty(autograph)){
+                userName = etUserName.getText().toString();
+                if(TextUtils.isEmpty(userName)){
                     ToastUtils.showToast(mContext,"昵称不能为空");
                 }else {
-                    changeData("Name", autograph);
+                    changeData("Name", userName);
                     return;
                 }
                 break;
@@ -78,7 +78,7 @@ public class MineSettingUserNameActivity extends BaseActivity {
         super.flush(json, flag);
         switch (flag){
             case "UpdateMineName":
-                SharedPreferencesUtils.saveUserName(mContext,autograph);
+                SharedPreferencesUtils.saveUserName(mContext,userName);
                 EventBus.getDefault().post("userMsg");
                 EventBus.getDefault().post("userName");
 
