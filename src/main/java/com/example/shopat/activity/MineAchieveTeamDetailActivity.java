@@ -264,12 +264,12 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String info, String url) {
-        super.flush(info, url);
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
         // Responses are matched by the tag string passed to HttpUtil.loadOk, not by URL.
-        switch (url) {
+        switch (flag) {
             case "GetTeamDetailDate":
-                dateRoot = JSON.parseObject(info, TeamDateRoot.class);
+                dateRoot = JSON.parseObject(json, TeamDateRoot.class);
                 tvTime.setText(dateRoot.getData().getRegister() + " 至 " + dateRoot.getData().getTomorrow());
                 tvTotalMoney.setText("总额:" + dateRoot.getData().getAllMoney());
                 tvSearchToday.setText("今天(" + dateRoot.getData().getTodayMoney() + ")");
@@ -280,7 +280,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 getData();
                 break;
             case "GetTeamDetailList":
-                AcieveTeamDetailListRoot root = JSON.parseObject(info, AcieveTeamDetailListRoot.class);
+                AcieveTeamDetailListRoot root = JSON.parseObject(json, AcieveTeamDetailListRoot.class);
                 // The list total overwrites whatever total the summary or a quick filter put
                 // there, so the last response to arrive wins.
                 tvTotalMoney.setText("总额:" + root.getPrice());

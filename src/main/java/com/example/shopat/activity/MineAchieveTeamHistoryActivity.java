@@ -167,11 +167,11 @@ public class MineAchieveTeamHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String info, String url) {
-        super.flush(info, url);
-        switch (url) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "GetTeamList":
-                AchieveTeamListRoot listRoot = JSON.parseObject(info, AchieveTeamListRoot.class);
+                AchieveTeamListRoot listRoot = JSON.parseObject(json, AchieveTeamListRoot.class);
                 tvTeamNum.setText("人数:" + listRoot.getData().getTotal());
                 tvTeamMoney.setText("总额:" + listRoot.getPrice());
                 // Both finish calls run on every response, since the same handler serves

@@ -215,11 +215,11 @@ public class MineIncomeAccountDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String list, String tag) {
-        super.flush(list, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetAccountDetail":
-                AccountDetailListRoot root = JSON.parseObject(list, AccountDetailListRoot.class);
+                AccountDetailListRoot root = JSON.parseObject(json, AccountDetailListRoot.class);
                 // An empty first page closes the screen instead of showing the empty view, so
                 // tvEmpty only appears if data is empty after a later page.
                 if (pageNumber==1 && root.getData().getPageInfo().getList().size()==0){

@@ -235,11 +235,11 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
      * shows one page.
      */
     @Override
-    public void flush(String list, String tag) {
-        super.flush(list, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetAccountNoteDate":
-                dateRoot = JSON.parseObject(list, NoteDateRoot.class);
+                dateRoot = JSON.parseObject(json, NoteDateRoot.class);
                 searchTime = "";
                 tvTime.setText(dateRoot.getData().getCreatAt() + " 至 " + dateRoot.getData().getDay1());
                 tvSearchToday.setText("今天(" + dateRoot.getData().getNowMoney() + ")");
@@ -248,7 +248,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
                 getData();
                 break;
             case "GetAccountNoteList":
-                AccountNoteListRoot root = JSON.parseObject(list, AccountNoteListRoot.class);
+                AccountNoteListRoot root = JSON.parseObject(json, AccountNoteListRoot.class);
                 srl.setEnableLoadMore(root.getData().getPage().isHasNextPage());
                 // Page 1 replaces the list; later pages are appended for load-more.
                 if (pageNumber == 1) {

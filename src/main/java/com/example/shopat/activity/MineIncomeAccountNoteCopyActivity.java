@@ -155,10 +155,10 @@ public class MineIncomeAccountNoteCopyActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String result, String url) {
-        super.flush(result, url);
+    public void flush(String result, String flag) {
+        super.flush(result, flag);
 
-        switch (url) {
+        switch (flag) {
             case "GetAccountNoteDate":
                 dateRoot = JSON.parseObject(result, NoteDateRoot.class);
                 searchTime = "";

@@ -169,10 +169,10 @@ public class MineIncomeActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String result, String url) {
-        super.flush(result, url);
+    public void flush(String result, String flag) {
+        super.flush(result, flag);
 
-        switch (url) {
+        switch (flag) {
             case "GetIncomeDate":
 
                 incomeDateRoot = JSON.parseObject(result, IncomeDateRoot.class);

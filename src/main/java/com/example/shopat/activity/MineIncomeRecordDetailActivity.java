@@ -129,10 +129,10 @@ public class MineIncomeRecordDetailActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String result, String url) {
-        super.flush(result, url);
+    public void flush(String result, String flag) {
+        super.flush(result, flag);
 
-        switch (url) {
+        switch (flag) {
             case "GetIncomeRecordDetail":
                 srl.finishLoadMore(true);
                 srl.finishRefresh(true);

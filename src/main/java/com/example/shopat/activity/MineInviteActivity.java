@@ -128,10 +128,10 @@ public class MineInviteActivity extends BaseActivity {
 
     //数据回调
     @Override
-    public void flush(String result, String url) {
-        super.flush(result, url);
+    public void flush(String result, String flag) {
+        super.flush(result, flag);
 
-        switch (url) {
+        switch (flag) {
             case "GetMineInvite":
                 //获取邀请码数据解析
                 inviteListRoot = JSON.parseObject(result, InviteListRoot.class);

@@ -86,9 +86,9 @@ public class MineOrderRefundActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String string, String type) {
-        super.flush(string, type);
-        switch (type){
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag){
             case "OrderRefund":
                 EventBus.getDefault().post("goodRefundConfirm");
                 EventBus.getDefault().post("goodRefund");

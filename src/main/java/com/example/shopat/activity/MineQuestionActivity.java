@@ -101,13 +101,13 @@ public class MineQuestionActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String string, String type) {
-        super.flush(string, type);
-        switch (type){
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag){
             case "GetMineQuestion":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                MineQuestionListRoot root=JSON.parseObject(string, MineQuestionListRoot.class);
+                MineQuestionListRoot root=JSON.parseObject(json, MineQuestionListRoot.class);
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (isClear){
                     data.clear();
