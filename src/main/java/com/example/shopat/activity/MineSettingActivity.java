@@ -66,7 +66,7 @@ public class MineSettingActivity extends BaseActivity {
 
     private BottomSheetDialog bsdSex, bsdName;
 
-    private MineRoot.DataBean mineRoot;
+    private MineRoot.DataBean bean;
     private TextView tvCode;
 
     /**
@@ -101,7 +101,7 @@ public class MineSettingActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("个人信息");
 
-        mineRoot = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
+        bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
         image = new ArrayList<>();
         llUserImg = findViewById(R.id.ll_user_img);
@@ -143,11 +143,11 @@ public class MineSettingActivity extends BaseActivity {
         llUserShare.setOnClickListener(this);
         btnLogout.setOnClickListener(this);
 
-        tvUserPhone.setText(mineRoot.getPhone());
-        ImgUtils.loaderSquare(mContext, mineRoot.getAvator(), ivUserImg);
-        tvUserName.setText(TextUtils.isEmpty(mineRoot.getName()) ? "未设置" : mineRoot.getName());
-        tvUserWx.setText(mineRoot.getWechat());
-        tvSuperiorWx.setText(mineRoot.getIntroInfo()==null?"无邀请人":mineRoot.getIntroInfo().getIntroName());
+        tvUserPhone.setText(bean.getPhone());
+        ImgUtils.loaderSquare(mContext, bean.getAvator(), ivUserImg);
+        tvUserName.setText(TextUtils.isEmpty(bean.getName()) ? "未设置" : bean.getName());
+        tvUserWx.setText(bean.getWechat());
+        tvSuperiorWx.setText(bean.getIntroInfo()==null?"无邀请人":bean.getIntroInfo().getIntroName());
         tvUserReal.setText(SharedPreferencesUtils.getUserIsReal(mContext) ? "已认证" : "未认证");
     }
 
@@ -208,7 +208,7 @@ public class MineSettingActivity extends BaseActivity {
                 break;
             case R.id.ll_user_name:
                 bsdName.show();
-                etUserName.setText(mineRoot.getName());
+                etUserName.setText(bean.getName());
                 break;
             case R.id.ll_user_pwd:
                 SkipUtils.toUpdatePwdActivity(this);
@@ -333,13 +333,13 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String string, String type) {
-        super.flush(string, type);
-        switch (type) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "GetMineSetting":
                 break;
             case "GetImgFile":
-                ImgFileRoot root = JSON.parseObject(string, ImgFileRoot.class);
+                ImgFileRoot root = JSON.parseObject(json, ImgFileRoot.class);
                 userImgNew = root.getData();
                 changeData("Img", userImgNew);
                 break;
@@ -350,7 +350,7 @@ public class MineSettingActivity extends BaseActivity {
             case "UpdateMineName":
                 EventBus.getDefault().post("userMsg");
                 tvUserName.setText(userNameNew);
-                mineRoot.setName(userNameNew);
+                bean.setName(userNameNew);
                 break;
             case "UpdateMineSex":
                 tvUserSex.setText(userSexNew);
@@ -370,16 +370,16 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void event(String string) {
-        switch (string) {
+    public void event(String msg) {
+        switch (msg) {
             case "userPhone":
                 Log.e("event", "绑定手机号--------------");
                 tvUserPhone.setText(SharedPreferencesUtils.getUserPhone(mContext));
                 llUserPwd.setVisibility(View.VISIBLE);
                 break;
             case "userName":
-                mineRoot.setName(SharedPreferencesUtils.getUserName(mContext));
-                tvUserName.setText(mineRoot.getName());
+                bean.setName(SharedPreferencesUtils.getUserName(mContext));
+                tvUserName.setText(bean.getName());
                 break;
             case "userAutograph":
                 tvUserAutograph.setText(SharedPreferencesUtils.getUserAutograph(mContext));
