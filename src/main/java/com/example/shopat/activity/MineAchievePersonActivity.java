@@ -232,18 +232,18 @@ public class MineAchievePersonActivity extends BaseActivity {
                 /*
                 team_list
                  */
-                AchieveTeamListRoot l = JSON.parseObject(result, AchieveTeamListRoot.class);
+                AchieveTeamListRoot listRoot = JSON.parseObject(result, AchieveTeamListRoot.class);
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
                 // Load-more stays enabled only while the server reports another page, which
                 // prevents requests past the last page.
-                srl.setEnableLoadMore(l.getData().isHasNextPage());
+                srl.setEnableLoadMore(listRoot.getData().isHasNextPage());
                 // Page 1 replaces the contents, so switching range does not mix old rows with new
                 // ones; later pages append.
                 if (PageNum == 1){
                     data.clear();
                 }
-                data.addAll(l.getData().getList());
+                data.addAll(listRoot.getData().getList());
                 // The empty hint follows the whole accumulated list, not just this page.
                 tvNull.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();

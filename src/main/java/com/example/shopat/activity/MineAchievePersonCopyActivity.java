@@ -214,16 +214,16 @@ public class MineAchievePersonCopyActivity extends BaseActivity {
         super.flush(result, mark);
         switch (mark){
             case "GetPersonList":
-                AchievePersonListRoot l = JSON.parseObject(result, AchievePersonListRoot.class);
+                AchievePersonListRoot listRoot = JSON.parseObject(result, AchievePersonListRoot.class);
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
                 // Load-more stays on only while the server reports a further page.
-                srl.setEnableLoadMore(l.getData().isHasNextPage());
+                srl.setEnableLoadMore(listRoot.getData().isHasNextPage());
                 // Page 1 replaces the rows so ranges are not mixed; other pages append.
                 if (PageNum == 1){
                     data.clear();
                 }
-                data.addAll(l.getData().getList());
+                data.addAll(listRoot.getData().getList());
                 // The empty hint reflects the accumulated list as a whole.
                 tvNull.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
                 adapter.notifyDataSetChanged();
