@@ -92,8 +92,7 @@ public class MineIncomeAccountActivity extends BaseActivity {
     private void initData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        JSONObject object = new JSONObject(map);
-        String json = object.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, Constant.Url_GetIncomeDate, json, this, "GetIncomeDate", true);
     }
 
