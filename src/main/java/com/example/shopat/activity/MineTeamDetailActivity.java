@@ -99,7 +99,7 @@ public class MineTeamDetailActivity extends BaseActivity {
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
                 MineTeamRoot root = JSON.parseObject(json, MineTeamRoot.class);
-                tvTotalNum.setText(String.valueOf("总人数："+root.getData().getTotal()));
+                tvTotalNum.setText("总人数："+root.getData().getTotal());
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (pageNumber == 1) {
                     data.clear();
