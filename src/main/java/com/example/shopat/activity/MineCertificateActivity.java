@@ -211,7 +211,7 @@ public class MineCertificateActivity extends BaseActivity {
                 if (file.isFile() && file.exists()) {
                     Log.e("file", "file-----------" + file.getAbsolutePath());
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
                     } else {
                         uri = Uri.fromFile(file);
@@ -240,7 +240,7 @@ public class MineCertificateActivity extends BaseActivity {
         }
         if (imgs.get(0).isFile() && imgs.get(0).exists()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, "com.example.shopat.fileprovider", imgs.get(0));
             } else {
                 uri = Uri.fromFile(imgs.get(0));
