@@ -66,10 +66,10 @@ public class MineCertificateActivity extends BaseActivity {
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
         int endYear = Integer.valueOf(bean.getCreateAt().substring(0, 4)) + 1;
 
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
-        tvCertContent = (TextView) findViewById(R.id.tv_cert_content);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        frameRoot = (FrameLayout) findViewById(R.id.frame_root);
+        tvRight = findViewById(R.id.tv_right_text);
+        tvCertContent = findViewById(R.id.tv_cert_content);
+        tvTime = findViewById(R.id.tv_time);
+        frameRoot = findViewById(R.id.frame_root);
         tvRight.setOnClickListener(this);
 
         SpannableString spanText= new SpannableString(certLeft +bean.getName() + " 微信号 " + bean.getWechat()+certRight);// 获取要显示的文本
@@ -211,7 +211,7 @@ public class MineCertificateActivity extends BaseActivity {
                 if (file.isFile() && file.exists()) {
                     Log.e("file", "file-----------" + file.getAbsolutePath());
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
                     } else {
                         uri = Uri.fromFile(file);
@@ -240,7 +240,7 @@ public class MineCertificateActivity extends BaseActivity {
         }
         if (imgs.get(0).isFile() && imgs.get(0).exists()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, "com.example.shopat.fileprovider", imgs.get(0));
             } else {
                 uri = Uri.fromFile(imgs.get(0));

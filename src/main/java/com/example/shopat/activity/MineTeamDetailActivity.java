@@ -68,12 +68,12 @@ public class MineTeamDetailActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("详情");
         id = getIntent().getStringExtra("id");
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
-        tvTotalNum = (TextView) findViewById(R.id.tv_total_num);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
+        tvRight = findViewById(R.id.tv_right_text);
+        tvTotalNum = findViewById(R.id.tv_total_num);
 
         tvRight.setOnClickListener(this);
         LinearLayoutManager lm=new LinearLayoutManager(mContext);
@@ -99,7 +99,7 @@ public class MineTeamDetailActivity extends BaseActivity {
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
                 MineTeamRoot root = JSON.parseObject(json, MineTeamRoot.class);
-                tvTotalNum.setText(String.valueOf("总人数："+root.getData().getTotal()));
+                tvTotalNum.setText("总人数："+root.getData().getTotal());
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (pageNumber == 1) {
                     data.clear();
