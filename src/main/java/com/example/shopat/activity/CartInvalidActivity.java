@@ -56,7 +56,7 @@ public class CartInvalidActivity extends BaseActivity implements MyCartInvalidGo
         setBtnBackEnable();
         setTitleTxt("失效商品");
         setTitleRightTxt("清空");
-        tvRight = (TextView) findViewById(R.id.tv_right_text);
+        tvRight = findViewById(R.id.tv_right_text);
         tvRight.setOnClickListener(this);
         srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");

@@ -34,12 +34,12 @@ public class ForgetPwdActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("忘记密码");
-        etPhone = (EditText) findViewById(R.id.et_forget_phone);
-        etCode = (EditText) findViewById(R.id.et_forget_code);
-        etPwd = (EditText) findViewById(R.id.et_forget_pwd);
-        etPwdAgain = (EditText) findViewById(R.id.et_forget_pwd_again);
-        btnGetCode = (Button) findViewById(R.id.btn_forget_code);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etPhone = findViewById(R.id.et_forget_phone);
+        etCode = findViewById(R.id.et_forget_code);
+        etPwd = findViewById(R.id.et_forget_pwd);
+        etPwdAgain = findViewById(R.id.et_forget_pwd_again);
+        btnGetCode = findViewById(R.id.btn_forget_code);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnGetCode.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         myCountDownTimer = new MyCountDownTimer(60000, 1000);

@@ -31,11 +31,11 @@ public class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
         tabs = new TextView[]{
-                (TextView) findViewById(R.id.tv_tab_home),
-                (TextView) findViewById(R.id.tv_tab_cate),
-                (TextView) findViewById(R.id.tv_tab_middle),
-                (TextView) findViewById(R.id.tv_tab_cart),
-                (TextView) findViewById(R.id.tv_tab_mine)};
+                findViewById(R.id.tv_tab_home),
+                findViewById(R.id.tv_tab_cate),
+                findViewById(R.id.tv_tab_middle),
+                findViewById(R.id.tv_tab_cart),
+                findViewById(R.id.tv_tab_mine)};
         for (TextView tv : tabs) {
             tv.setOnClickListener(this);
         }

@@ -60,16 +60,16 @@ public class HomeSaleActivity extends BaseActivity implements PopupWindow.OnDism
         width = getWindowManager().getDefaultDisplay().getWidth();
         height = getWindowManager().getDefaultDisplay().getHeight();
         setTitle(this, "今日秒杀");
-        rt_parent = (RelativeLayout) findViewById(R.id.rt_parent);
-        srl = ((SmartRefreshLayout) findViewById(R.id.srl));
+        rt_parent = findViewById(R.id.rt_parent);
+        srl = findViewById(R.id.srl);
         srl.setEnableLoadMore(false);
         srl.setEnableRefresh(false);
-        ivBanner = ((ImageView) findViewById(R.id.banner));
-        ivTab1 = ((ImageView) findViewById(R.id.iv_tab1));
-        ivTab2 = ((ImageView) findViewById(R.id.iv_tab2));
-        tabLayout = ((TabLayout) findViewById(R.id.tab));
-        ll_toolbar = ((LinearLayout) findViewById(R.id.ll_toolbar));
-        vp = (ViewPager) findViewById(R.id.vp);
+        ivBanner = findViewById(R.id.banner);
+        ivTab1 = findViewById(R.id.iv_tab1);
+        ivTab2 = findViewById(R.id.iv_tab2);
+        tabLayout = findViewById(R.id.tab);
+        ll_toolbar = findViewById(R.id.ll_toolbar);
+        vp = findViewById(R.id.vp);
         titles = new ArrayList<>();
         list = new ArrayList<>();
         for (int i = 0; i < homeTabTxts.length; i++) {

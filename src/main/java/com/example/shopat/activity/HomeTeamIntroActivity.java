@@ -76,10 +76,10 @@ public class HomeTeamIntroActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("团长风采");
-        srl = ((SmartRefreshLayout) findViewById(R.id.srl));
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = ((RecyclerView) findViewById(R.id.rl));
-        tvEmpty = ((TextView) findViewById(R.id.tv_empty));
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);

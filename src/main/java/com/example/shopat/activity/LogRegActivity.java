@@ -20,8 +20,8 @@ public class LogRegActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_reg);
         EventBus.getDefault().register(this);
-        btnLogin = (Button) findViewById(R.id.btn_to_login);
-        btnRegister = (Button) findViewById(R.id.btn_to_register);
+        btnLogin = findViewById(R.id.btn_to_login);
+        btnRegister = findViewById(R.id.btn_to_register);
         btnLogin.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
     }

@@ -53,14 +53,14 @@ public class LoginActivity extends BaseActivity{
     private void init() {
         setBtnBackEnable();
         setTitleTxt("登录");
-        etPhone = ((EditText) findViewById(R.id.et_login_phone));
-        etPwd = ((EditText) findViewById(R.id.et_login_pwd));
-        btnLogin = ((Button) findViewById(R.id.btn_login));
-        tvToRegister = ((TextView) findViewById(R.id.tv_login_to_reg));
-        tvToForgetPwd = ((TextView) findViewById(R.id.tv_login_to_forget_pwd));
-        tvLoginAgree = ((TextView) findViewById(R.id.tv_login_agree));
-        ivLoginWx = ((ImageView) findViewById(R.id.iv_login_wx));
-        ivLoginQQ = ((ImageView) findViewById(R.id.iv_login_qq));
+        etPhone = findViewById(R.id.et_login_phone);
+        etPwd = findViewById(R.id.et_login_pwd);
+        btnLogin = findViewById(R.id.btn_login);
+        tvToRegister = findViewById(R.id.tv_login_to_reg);
+        tvToForgetPwd = findViewById(R.id.tv_login_to_forget_pwd);
+        tvLoginAgree = findViewById(R.id.tv_login_agree);
+        ivLoginWx = findViewById(R.id.iv_login_wx);
+        ivLoginQQ = findViewById(R.id.iv_login_qq);
 
         if (!TextUtils.isEmpty(SharedPreferencesUtils.getUserPhone(mContext)))
         etPhone.setText(SharedPreferencesUtils.getUserPhone(mContext));

@@ -84,12 +84,12 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
     private void init() {
         setBtnBackEnable();
         setTitleTxt("收单");
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
+        etSearch = findViewById(R.id.et_search);
+        tvSearch = findViewById(R.id.tv_search);
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);
         srl.setEnableRefresh(false);

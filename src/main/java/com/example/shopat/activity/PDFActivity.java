@@ -37,7 +37,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     private void init() {
-        pdfView = (PDFView) findViewById(R.id.pdfview);
+        pdfView = findViewById(R.id.pdfview);
     }
     @Override
     public void flush(byte[]b, String flag) {

@@ -65,12 +65,12 @@ public class ShopAreaActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("管理收货地址");
-        tv_add = (TextView)findViewById(R.id.tv_add);
-        rl = (RecyclerView)findViewById(R.id.rl);
-        srl = (SmartRefreshLayout)findViewById(R.id.srl);
-        tv_search = (TextView)findViewById(R.id.tv_search);
-        tvAreaNull = (TextView)findViewById(R.id.tv_empty);
-        et_search = (EditText)findViewById(R.id.et_search);
+        tv_add = findViewById(R.id.tv_add);
+        rl = findViewById(R.id.rl);
+        srl = findViewById(R.id.srl);
+        tv_search = findViewById(R.id.tv_search);
+        tvAreaNull = findViewById(R.id.tv_empty);
+        et_search = findViewById(R.id.et_search);
 
         setSmartRefreshLayout(srl,"1");
         srl.setEnableLoadMore(false);

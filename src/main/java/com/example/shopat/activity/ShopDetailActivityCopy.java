@@ -190,44 +190,44 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
 
         setTitle(this, "商品详情");
 
-        ivr = (ImageViewer) findViewById(R.id.ivr);
+        ivr = findViewById(R.id.ivr);
         //父view
-        rt_parent = (RelativeLayout) findViewById(R.id.rt_parent);
+        rt_parent = findViewById(R.id.rt_parent);
         //srl
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         // Load more is turned off below, so the layout is only used for pull-to-refresh, which
         // calls getData again.
         setSmartRefreshLayout(srl, "1");
         //标题 开单费 销量 评价 价格
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_kdf = (TextView) findViewById(R.id.tv_kdf);
-        tv_sell_num = (TextView) findViewById(R.id.tv_sell_num);
-        tv_pj_num = (TextView) findViewById(R.id.tv_pj_num);
-        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_name = findViewById(R.id.tv_name);
+        tv_kdf = findViewById(R.id.tv_kdf);
+        tv_sell_num = findViewById(R.id.tv_sell_num);
+        tv_pj_num = findViewById(R.id.tv_pj_num);
+        tv_price = findViewById(R.id.tv_price);
         //toolbar
-        ll_toolbar = (LinearLayout) findViewById(R.id.ll_toolbar);
+        ll_toolbar = findViewById(R.id.ll_toolbar);
         //banner
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         //商品参数 商品详情banner
-        rl = (RecyclerView) findViewById(R.id.rl);
-        rl2 = (RecyclerView) findViewById(R.id.rl2);
+        rl = findViewById(R.id.rl);
+        rl2 = findViewById(R.id.rl2);
         //颜色分类
-        ll_color = (LinearLayout) findViewById(R.id.ll_color);
+        ll_color = findViewById(R.id.ll_color);
         //购物车
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
+        ll_cart = findViewById(R.id.ll_cart);
         //服务
-        ll_service = (LinearLayout) findViewById(R.id.ll_service);
+        ll_service = findViewById(R.id.ll_service);
         //类别选择
-        ll_spec_sel = (LinearLayout) findViewById(R.id.ll_spec_sel);
+        ll_spec_sel = findViewById(R.id.ll_spec_sel);
         //当前规格
-        tv_fl = (TextView) findViewById(R.id.tv_fl);
+        tv_fl = findViewById(R.id.tv_fl);
         //fl menu
-        fl_detail = (FrameLayout) findViewById(R.id.fl_detail);
+        fl_detail = findViewById(R.id.fl_detail);
         //底部功能
-        tv_add_cart = (TextView) findViewById(R.id.tv_add_cart);
-        tv_go_pay = (TextView) findViewById(R.id.tv_go_pay);
+        tv_add_cart = findViewById(R.id.tv_add_cart);
+        tv_go_pay = findViewById(R.id.tv_go_pay);
         //iv
-        iv_gz = (ImageView) findViewById(R.id.iv_gz);
+        iv_gz = findViewById(R.id.iv_gz);
         ll_color.setOnClickListener(this);
         fl_detail.setOnClickListener(this);
         tv_add_cart.setOnClickListener(this);

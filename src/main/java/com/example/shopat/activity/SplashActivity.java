@@ -35,8 +35,8 @@ private int time = 3000;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvFinish =(TextView) findViewById(R.id.tv_finish);
-        rl_title =(LinearLayout) findViewById(R.id.rl_title);
+        tvFinish = findViewById(R.id.tv_finish);
+        rl_title = findViewById(R.id.rl_title);
 float statusBarHeight = getStatusBarHeight();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
