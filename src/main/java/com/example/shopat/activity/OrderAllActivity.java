@@ -81,11 +81,11 @@ public class OrderAllActivity extends BaseActivity {
         ll_order_msg = findViewById(R.id.ll_order_msg);
         iv_right_icon = findViewById(R.id.iv_right_icon2);
         vp = findViewById(R.id.vp);
-        v1 = (View) View.inflate(mContext, R.layout.item_vp_fire_msg, null);
-        v2 = (View) View.inflate(mContext, R.layout.item_vp_fire_msg, null);
-        v3 = (View) View.inflate(mContext, R.layout.item_vp_fire_msg, null);
-        v4 = (View) View.inflate(mContext, R.layout.item_vp_fire_msg, null);
-        v5 = (View) View.inflate(mContext, R.layout.item_vp_fire_msg, null);
+        v1 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
+        v2 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
+        v3 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
+        v4 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
+        v5 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
         srl1 = v1.findViewById(R.id.srl);
         srl2 = v2.findViewById(R.id.srl);
         srl3 = v3.findViewById(R.id.srl);
@@ -393,7 +393,7 @@ public class OrderAllActivity extends BaseActivity {
         super.flush(json, flag);
         switch (flag) {
             case "OrderList0":
-                OrderListRoot orderListRoot = (OrderListRoot) JSON.parseObject(json, OrderListRoot.class);
+                OrderListRoot orderListRoot = JSON.parseObject(json, OrderListRoot.class);
                 srl1.setEnableLoadMore(orderListRoot.getData().isHasNextPage());
                 if (isClear1) data1.clear();
                 data1.addAll(orderListRoot.getData().getList());
@@ -403,7 +403,7 @@ public class OrderAllActivity extends BaseActivity {
                 break;
             case "OrderList1":
                 if (pageNumber2 == 1) getOrderMsg();
-                OrderListRoot orderListRoot2 = (OrderListRoot) JSON.parseObject(json, OrderListRoot.class);
+                OrderListRoot orderListRoot2 = JSON.parseObject(json, OrderListRoot.class);
                 srl2.setEnableLoadMore(orderListRoot2.getData().isHasNextPage());
                 if (isClear2) data2.clear();
                 data2.addAll(orderListRoot2.getData().getList());
@@ -412,7 +412,7 @@ public class OrderAllActivity extends BaseActivity {
                 tv_empty2.setVisibility(data2.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case "OrderList2":
-                OrderListRoot orderListRoot3 = (OrderListRoot) JSON.parseObject(json, OrderListRoot.class);
+                OrderListRoot orderListRoot3 = JSON.parseObject(json, OrderListRoot.class);
                 srl3.setEnableLoadMore(orderListRoot3.getData().isHasNextPage());
                 if (isClear3) data3.clear();
                 data3.addAll(orderListRoot3.getData().getList());
@@ -421,7 +421,7 @@ public class OrderAllActivity extends BaseActivity {
                 tv_empty3.setVisibility(data3.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case "OrderList3":
-                OrderListRoot orderListRoot4 = (OrderListRoot) JSON.parseObject(json, OrderListRoot.class);
+                OrderListRoot orderListRoot4 = JSON.parseObject(json, OrderListRoot.class);
                 srl4.setEnableLoadMore(orderListRoot4.getData().isHasNextPage());
                 if (isClear4) data4.clear();
                 data4.addAll(orderListRoot4.getData().getList());
@@ -430,7 +430,7 @@ public class OrderAllActivity extends BaseActivity {
                 tv_empty4.setVisibility(data4.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case "OrderList4":
-                OrderListRoot orderListRoot5 = (OrderListRoot) JSON.parseObject(json, OrderListRoot.class);
+                OrderListRoot orderListRoot5 = JSON.parseObject(json, OrderListRoot.class);
                 srl5.setEnableLoadMore(orderListRoot5.getData().isHasNextPage());
                 if (isClear5) data5.clear();
                 data5.addAll(orderListRoot5.getData().getList());
@@ -447,7 +447,7 @@ public class OrderAllActivity extends BaseActivity {
                 ToastUtils.showToast(mContext, "删除成功");
                 break;
             case "OrderMsg":
-                MiddleOutTotalRoot totalRoot = (MiddleOutTotalRoot) JSON.parseObject(json, MiddleOutTotalRoot.class);
+                MiddleOutTotalRoot totalRoot = JSON.parseObject(json, MiddleOutTotalRoot.class);
                 tv_money_total.setText("总金额:" + totalRoot.getData().getAllPrice());
                 tv_order_total.setText("总订单数:" + totalRoot.getData().getNumber());
                 break;
