@@ -290,14 +290,14 @@ public class OrderAllActivity extends BaseActivity {
             case R.id.tv_btn1:
                 switch (tabLayout.getSelectedTabPosition()) {
                     case 0:
-                        boolean isCheckSend = data1.get(position).getStatus() == 0 || data1.get(position).getStatus() == 1 || data1.get(position).getStatus() == 2;
-                        boolean isCancelable = data1.get(position).getStatus() == 6;
-                        boolean isTrack = data1.get(position).getStatus() == 7;
-                        boolean isRemovable = data1.get(position).getStatus() == 8;
-                        boolean isReceivable = data1.get(position).getStatus() == 3 || data1.get(position).getStatus() == 4 || data1.get(position).getStatus() == 5;
-                        if (isTrack) {
+                        boolean isExamining = data1.get(position).getStatus() == 0 || data1.get(position).getStatus() == 1 || data1.get(position).getStatus() == 2;
+                        boolean isToDeliver = data1.get(position).getStatus() == 6;
+                        boolean isToReceive = data1.get(position).getStatus() == 7;
+                        boolean isCompleted = data1.get(position).getStatus() == 8;
+                        boolean isRejected = data1.get(position).getStatus() == 3 || data1.get(position).getStatus() == 4 || data1.get(position).getStatus() == 5;
+                        if (isToReceive) {
                             SkipUtils.toLogisticsActivity(this, data1.get(position).getId());
-                        } else if (isRemovable || isReceivable) {
+                        } else if (isCompleted || isRejected) {
                             deleteId = data1.get(position).getId();
                             PopupDeleteOrder delete = new PopupDeleteOrder(this, R.layout.activity_order_all);
                             delete.onStart();

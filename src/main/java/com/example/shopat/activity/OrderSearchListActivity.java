@@ -196,15 +196,15 @@ public class OrderSearchListActivity extends BaseActivity {
                 SkipUtils.toOrderDetailActivity(this, data1.get(position).getId());
                 break;
             case R.id.tv_btn1:
-                boolean isToComment = data1.get(position).getStatus() == 0 || data1.get(position).getStatus() == 1 || data1.get(position).getStatus() == 2;
-                boolean isGetGood = data1.get(position).getStatus() == 6;
-                boolean isLogistics = data1.get(position).getStatus() == 7;
-                boolean isCancelable = data1.get(position).getStatus() == 8;
-                boolean isReceivable = data1.get(position).getStatus() == 3 || data1.get(position).getStatus() == 4 || data1.get(position).getStatus() == 5;
+                boolean isExamining = data1.get(position).getStatus() == 0 || data1.get(position).getStatus() == 1 || data1.get(position).getStatus() == 2;
+                boolean isToDeliver = data1.get(position).getStatus() == 6;
+                boolean isToReceive = data1.get(position).getStatus() == 7;
+                boolean isCompleted = data1.get(position).getStatus() == 8;
+                boolean isRejected = data1.get(position).getStatus() == 3 || data1.get(position).getStatus() == 4 || data1.get(position).getStatus() == 5;
 
-                if (isLogistics) {
+                if (isToReceive) {
                     SkipUtils.toLogisticsActivity(this, data1.get(position).getId());
-                } else if (isCancelable || isReceivable) {
+                } else if (isCompleted || isRejected) {
                     //要拒绝或取消的id赋值
                     deleteId = data1.get(position).getId();
                     PopupDeleteOrder delete = new PopupDeleteOrder(this, R.layout.activity_order_refund_list);
