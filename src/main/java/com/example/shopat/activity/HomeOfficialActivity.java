@@ -247,9 +247,9 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
     }
 
     @Override
-    public void flush(String responseBody, String mothed) {
-        super.flush(responseBody, mothed);
-        switch (mothed) {
+    public void flush(String responseBody, String flag) {
+        super.flush(responseBody, flag);
+        switch (flag) {
             case "GetOfficial":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);

@@ -69,8 +69,8 @@ public class HomeSystemNoticeActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, Constant.Url_GetSystemNotice, start, this, "GetSystemNotice", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, Constant.Url_GetSystemNotice, json, this, "GetSystemNotice", true);
     }
 
     private void init() {

@@ -69,8 +69,8 @@ public class HomeTeamIntroActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, start, this, "GetTeamIntroduce", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, json, this, "GetTeamIntroduce", true);
     }
 
     private void init() {

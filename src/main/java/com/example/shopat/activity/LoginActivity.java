@@ -115,8 +115,8 @@ public class LoginActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("password", pwd);
-        String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, Constant.Url_Login, start, this, "Login", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, Constant.Url_Login, json, this, "Login", true);
     }
 
     @Override

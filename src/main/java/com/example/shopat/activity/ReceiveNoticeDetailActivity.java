@@ -49,11 +49,11 @@ public class ReceiveNoticeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String b, String flag) {
-        super.flush(b, flag);
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
         switch (flag) {
             case "GetSystemDetail":
-                HomeNoticeDetailRoot oRoot = JSON.parseObject(b, HomeNoticeDetailRoot.class);
+                HomeNoticeDetailRoot oRoot = JSON.parseObject(json, HomeNoticeDetailRoot.class);
                 tv_t.setText(oRoot.getData().getTitle());
                 tv_time.setText(oRoot.getData().getCreateAt());
                 // 设置WebView属性，能够执行Javascript脚本

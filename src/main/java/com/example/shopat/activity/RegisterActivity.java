@@ -232,15 +232,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String b, String flag) {
-        super.flush(b, flag);
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
         switch (flag) {
             case "GetCode":
                 myCountDownTimer.start();
                 ToastUtils.showToast(mContext, "验证码获取成功");
                 break;
             case "InviteMsg":
-                RegisterInviteRoot inviteRoot = JSON.parseObject(b, RegisterInviteRoot.class);
+                RegisterInviteRoot inviteRoot = JSON.parseObject(json, RegisterInviteRoot.class);
                 viewInvite.setBackgroundResource(R.color.red);
                 //获取图片
                 ImgUtils.loaderSquare(mContext, inviteRoot.getData().getAvator(), ivUserImg);
