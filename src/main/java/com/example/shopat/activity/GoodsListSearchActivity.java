@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,7 +140,7 @@ public class GoodsListSearchActivity extends BaseActivity {
                     public boolean onEditorAction(TextView v,
                                                   int actionId,
                                                   KeyEvent event) {
-                        if (actionId == 3) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                             if (TextUtils.isEmpty(
                                     etGoodSearch.getText()
                                             .toString())) {

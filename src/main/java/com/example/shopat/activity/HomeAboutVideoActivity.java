@@ -101,8 +101,8 @@ public class HomeAboutVideoActivity extends BaseActivity {
                 Jzvd jzvd = view.findViewById(R.id.jzvd);
                 if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd jzvdPlayer = JzvdMgr.getCurrentJzvd();
-                    // 2: full-screen mode, which keeps playing
-                    if (jzvdPlayer != null && jzvdPlayer.currentScreen != 2) {
+                    // full-screen mode keeps playing
+                    if (jzvdPlayer != null && jzvdPlayer.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -335,8 +335,8 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
         // allowed by the visible timeline option.
         if (file.get(0).isFile() && file.get(0).exists()) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(mContext, "com.example.shopat.fileprovider", file.get(0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(mContext, Constant.AUTHORITY, file.get(0));
             } else {
                 uri = Uri.fromFile(file.get(0));
             }
@@ -366,8 +366,8 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
         for (File file : list) {
             if (file.isFile() && file.exists()) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    uri = FileProvider.getUriForFile(mContext, "com.example.shopat.fileprovider", file);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    uri = FileProvider.getUriForFile(mContext, Constant.AUTHORITY, file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
@@ -396,7 +396,7 @@ public class HomeOfficialActivity extends BaseActivity implements MyOfficialImgA
                     // On API 24 and above each image is inserted into MediaStore and the returned
                     // content URI is shared instead of a file URI; insertImage also copies the
                     // picture into the gallery.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), f.getAbsolutePath(), f.getName(), null));
                     } else {
