@@ -132,8 +132,7 @@ public class ShopAreaActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("queryName",s);
-        JSONObject object = new JSONObject(map);
-        String json = object.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this,Constant.Url_GetAddress,json,this,"GetAddress",true);
     }
 
@@ -141,8 +140,7 @@ public class ShopAreaActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("addressId", data.get(position).getId());
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        JSONObject object = new JSONObject(map);
-        String json = object.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this,url,json,this,flag,true);
     }
 
@@ -153,7 +151,6 @@ public class ShopAreaActivity extends BaseActivity {
                 SkipUtils.toAddAreaActivity(this,null);
                 break;
             case R.id.tv_search:
-                String s = et_search.getText().toString();
                 getData(et_search.getText().toString());
                 break;
         }
