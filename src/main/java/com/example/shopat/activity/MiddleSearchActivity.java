@@ -180,14 +180,14 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
             case "agree":
                 this.agree.clear();
                 this.agree.add(bean.getId());
-                PopupCollectAgree agree = new PopupCollectAgree(this, R.layout.activity_middle_search, "1");
-                agree.onStart();
+                PopupCollectAgree agreeP = new PopupCollectAgree(this, R.layout.activity_middle_search, "1");
+                agreeP.onStart();
                 break;
             case "refuse":
                 this.refuse.clear();
                 this.refuse.add(bean.getId());
-                PopupCollectRefuse refuse = new PopupCollectRefuse(this, R.layout.activity_middle_search, "1");
-                refuse.onStart();
+                PopupCollectRefuse refuseP = new PopupCollectRefuse(this, R.layout.activity_middle_search, "1");
+                refuseP.onStart();
                 break;
             case "detail":
                 SkipUtils.toMiddleDetailActivity(this, bean.getId());
