@@ -69,17 +69,17 @@ public class HomeTeamIntroActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        String start = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, start, this, "GetTeamIntroduce", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, json, this, "GetTeamIntroduce", true);
     }
 
     private void init() {
         setBtnBackEnable();
         setTitleTxt("团长风采");
-        srl = ((SmartRefreshLayout) findViewById(R.id.srl));
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = ((RecyclerView) findViewById(R.id.rl));
-        tvEmpty = ((TextView) findViewById(R.id.tv_empty));
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);

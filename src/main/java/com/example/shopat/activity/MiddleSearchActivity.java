@@ -84,12 +84,12 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
     private void init() {
         setBtnBackEnable();
         setTitleTxt("收单");
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "GongGao");
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
+        etSearch = findViewById(R.id.et_search);
+        tvSearch = findViewById(R.id.tv_search);
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);
         srl.setEnableRefresh(false);
@@ -180,14 +180,14 @@ public class MiddleSearchActivity extends BaseActivity implements MyMiddleCollec
             case "agree":
                 this.agree.clear();
                 this.agree.add(bean.getId());
-                PopupCollectAgree agree = new PopupCollectAgree(this, R.layout.activity_middle_search, "1");
-                agree.onStart();
+                PopupCollectAgree agreeP = new PopupCollectAgree(this, R.layout.activity_middle_search, "1");
+                agreeP.onStart();
                 break;
             case "refuse":
                 this.refuse.clear();
                 this.refuse.add(bean.getId());
-                PopupCollectRefuse refuse = new PopupCollectRefuse(this, R.layout.activity_middle_search, "1");
-                refuse.onStart();
+                PopupCollectRefuse refuseP = new PopupCollectRefuse(this, R.layout.activity_middle_search, "1");
+                refuseP.onStart();
                 break;
             case "detail":
                 SkipUtils.toMiddleDetailActivity(this, bean.getId());

@@ -48,24 +48,24 @@ public class RegisterActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("注册");
-        etPhone = (EditText) findViewById(R.id.et_register_phone);
-        etPwd = (EditText) findViewById(R.id.et_register_pwd);
-        etCode = (EditText) findViewById(R.id.et_register_code);
-        etNick = (EditText) findViewById(R.id.et_register_nick);
-        etPwdAgain = (EditText) findViewById(R.id.et_register_pwd_again);
-        etWx = (EditText) findViewById(R.id.et_register_wx);
-        etInvite = (EditText) findViewById(R.id.et_register_invite);
-        btnRegister = (Button) findViewById(R.id.btn_reg);
-        btnGetCode = (Button) findViewById(R.id.btn_register_code);
-        btnInvite = (Button) findViewById(R.id.btn_register_invite);
-        ivRegAgree = (ImageView) findViewById(R.id.iv_register_agree);
-        ivUserImg = (ImageView) findViewById(R.id.iv_user_img);
-        tvUserNick = (TextView) findViewById(R.id.tv_user_nick);
-        tvUserPhone = (TextView) findViewById(R.id.tv_user_phone);
-        llUserMsg = (LinearLayout) findViewById(R.id.ll_user_msg);
+        etPhone = findViewById(R.id.et_register_phone);
+        etPwd = findViewById(R.id.et_register_pwd);
+        etCode = findViewById(R.id.et_register_code);
+        etNick = findViewById(R.id.et_register_nick);
+        etPwdAgain = findViewById(R.id.et_register_pwd_again);
+        etWx = findViewById(R.id.et_register_wx);
+        etInvite = findViewById(R.id.et_register_invite);
+        btnRegister = findViewById(R.id.btn_reg);
+        btnGetCode = findViewById(R.id.btn_register_code);
+        btnInvite = findViewById(R.id.btn_register_invite);
+        ivRegAgree = findViewById(R.id.iv_register_agree);
+        ivUserImg = findViewById(R.id.iv_user_img);
+        tvUserNick = findViewById(R.id.tv_user_nick);
+        tvUserPhone = findViewById(R.id.tv_user_phone);
+        llUserMsg = findViewById(R.id.ll_user_msg);
         viewInvite = findViewById(R.id.view_invite);
-        llTip = (LinearLayout) findViewById(R.id.ll_tip);
-        llAgree = (LinearLayout) findViewById(R.id.ll_agree);
+        llTip = findViewById(R.id.ll_tip);
+        llAgree = findViewById(R.id.ll_agree);
         btnRegister.setClickable(false);
         btnGetCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
@@ -232,15 +232,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String b, String flag) {
-        super.flush(b, flag);
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
         switch (flag) {
             case "GetCode":
                 myCountDownTimer.start();
                 ToastUtils.showToast(mContext, "验证码获取成功");
                 break;
             case "InviteMsg":
-                RegisterInviteRoot inviteRoot = JSON.parseObject(b, RegisterInviteRoot.class);
+                RegisterInviteRoot inviteRoot = JSON.parseObject(json, RegisterInviteRoot.class);
                 viewInvite.setBackgroundResource(R.color.red);
                 //获取图片
                 ImgUtils.loaderSquare(mContext, inviteRoot.getData().getAvator(), ivUserImg);
