@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class MyAboutTxtAdapter extends BaseQuickAdapter<AboutTxtListRoot.DataBea
             AutoUtils.autoSize(helper.itemView);
             helper.setText(R.id.tv_about_title, item.getTitle())
                     .setText(R.id.tv_about_time, item.getCreateAt());
-            ImgUtils.loaderSquare(mContext, item.getImg(), (ImageView) helper.getView(R.id.iv_about_img));
+            ImgUtils.loaderSquare(mContext, item.getImg(), helper.getView(R.id.iv_about_img));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +36,7 @@ public class MyAchievePersonAdapter extends BaseQuickAdapter<AchievePersonListRo
                 .setText(R.id.tv_good_num, "x" + item.getTotal())
                 .setText(R.id.tv_good_time, item.getCreateAt())
                     .setText(R.id.tv_total,"总价:\n"+item.getAllPrice());
-            ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.itemView.findViewById(R.id.iv_user_img));
         } catch (Exception e) {
             e.printStackTrace();
         }

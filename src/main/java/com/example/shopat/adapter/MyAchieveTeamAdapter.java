@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +37,7 @@ public class MyAchieveTeamAdapter extends BaseQuickAdapter<AchieveTeamListRoot.D
                 .setText(R.id.tv_level,
                         "(" + (item.getLevel() == 0 ? "分销商" : item.getLevel() == 1 ? "核心" :
                                 item.getLevel() == 2 ? "联创" : item.getLevel() == 9 ? "平台" : "未知") + ")");
-            ImgUtils.loaderSquare(mContext, item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext, item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
         } catch (Exception e) {
             e.printStackTrace();
         }

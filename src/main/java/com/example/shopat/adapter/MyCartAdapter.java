@@ -39,7 +39,7 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
                 .addOnClickListener(R.id.tv_name);
             ((ImageView) helper.getView(R.id.iv_xz)).setImageResource(item.isXz() ? R.mipmap.duihao : R.mipmap.yuanhui);
 
-            rvGoods = (RecyclerView) helper.itemView.findViewById(R.id.rv_goods);
+            rvGoods = helper.itemView.findViewById(R.id.rv_goods);
             LinearLayoutManager gm = new LinearLayoutManager(mContext);
             rvGoods.setLayoutManager(gm);
             // The nested list takes no focus and does not scroll on its own, so the outer list

@@ -52,7 +52,7 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
             ((ImageView) helper.getView(R.id.iv_xz)).setImageResource(item.isXz() ? R.mipmap.duihao : R.mipmap.yuanhui);
             ((ImageView) helper.getView(R.id.iv_jian)).setImageResource(Integer.parseInt(item.getNum()) > 1 ? R.mipmap.jian1 : R.mipmap.jian2);
             ((ImageView) helper.getView(R.id.iv_add)).setImageResource(Integer.parseInt(item.getNum()) < 99 ? R.mipmap.jia1 : R.mipmap.jia2);
-            ImgUtils.loaderSquare(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv));
+            ImgUtils.loaderSquare(mContext, item.getImgUrl(), helper.getView(R.id.iv));
             // These direct listeners replace the click listeners added by addOnClickListener for
             // the same views, so the ItemClick callback is what handles them.
             helper.itemView.findViewById(R.id.iv_xz).setOnClickListener(new View.OnClickListener() {

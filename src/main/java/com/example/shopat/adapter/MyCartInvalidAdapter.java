@@ -41,7 +41,7 @@ public class MyCartInvalidAdapter extends BaseQuickAdapter<CartListRoot.DataBean
                     .addOnClickListener(R.id.ll_xz)
                     .addOnClickListener(R.id.tv_name);
 
-            rvGoods = (RecyclerView) helper.itemView.findViewById(R.id.rv_goods);
+            rvGoods = helper.itemView.findViewById(R.id.rv_goods);
             LinearLayoutManager gm = new LinearLayoutManager(mContext);
             rvGoods.setLayoutManager(gm);
             rvGoods.setFocusable(false);

@@ -3,7 +3,6 @@ package com.example.shopat.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,7 +44,7 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
                     .addOnClickListener(R.id.iv)
                     .addOnClickListener(R.id.tv_title)
                     .addOnClickListener(R.id.iv_delete);
-            ImgUtils.loaderSquare(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv));
+            ImgUtils.loaderSquare(mContext, item.getImgUrl(), helper.getView(R.id.iv));
             // Delete is the only action wired to the callback here, with the child position read
             // at click time and the parent position fixed at construction.
             helper.itemView.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {

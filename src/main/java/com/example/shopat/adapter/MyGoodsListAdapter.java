@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +40,7 @@ public class MyGoodsListAdapter extends BaseQuickAdapter<GoodsListRoot.DataBean.
                     .setText(R.id.tv_good_price, "¥" + item.getPrice())
                     .setText(R.id.tv_good_sale_num, "销量：" + item.getNum_sale());
 
-            ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.getView(R.id.iv_good_img));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,6 @@ package com.example.shopat.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,8 +38,8 @@ public class MyHomeTeamIntroAdapter extends BaseQuickAdapter<AboutTxtListRoot.Da
                     .setText(R.id.tv_about_time,item.getIntro())
                     .setText(R.id.tv_about_title2, item.getTitle())
                     .setText(R.id.tv_about_time2,item.getIntro());
-            ImgUtils.loaderSquare(mContext,item.getImg(),(ImageView) helper.getView(R.id.iv_about_img));
-            ImgUtils.loaderSquare(mContext,item.getImg(),(ImageView) helper.getView(R.id.iv_about_img2));
+            ImgUtils.loaderSquare(mContext,item.getImg(),helper.getView(R.id.iv_about_img));
+            ImgUtils.loaderSquare(mContext,item.getImg(),helper.getView(R.id.iv_about_img2));
             // alternate between the dark and light layouts
             helper.itemView.findViewById(R.id.ll_black).setVisibility(helper.getAdapterPosition()%2==0?View.VISIBLE:View.GONE);
             // Must stay the exact opposite of the ll_black line so exactly one copy is visible;

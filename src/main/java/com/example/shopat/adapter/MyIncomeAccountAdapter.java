@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class MyIncomeAccountAdapter extends BaseQuickAdapter<IncomeAccountListRo
                     .setText(R.id.tv_user_level, "("+(item.getLevel()==0?"分销商":item.getLevel()==1?"核心":item.getLevel()==2?"联创":item.getLevel()==9?"平台":"未知")+")")
                     .setText(R.id.tv_time, "")
                     .setText(R.id.tv_total_money, "总额:"+item.getAllPrice());
-            ImgUtils.loaderSquare(mContext,item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class MyIncomeAccountNoteAdapter extends BaseQuickAdapter<AccountNoteList
                     .setText(R.id.tv_user_nick, item.getUserName())
                     .setText(R.id.tv_status, item.getStatus() == 1 ? "处理中" : "提现成功")
                     .setText(R.id.tv_order_num, "订单号:" + item.getOrder_sn());
-            ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.itemView.findViewById(R.id.iv_user_img));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,9 +45,9 @@ public class MyIncomeFrozenAdapter extends BaseQuickAdapter<IncomeFrozenListRoot
                     .addOnClickListener(R.id.ll_show)
                     .addOnClickListener(R.id.tv_agree)
                     .addOnClickListener(R.id.tv_refuse);
-            ImgUtils.loaderSquare(mContext,item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
 
-            rvOrder = (RecyclerView) helper.itemView.findViewById(R.id.rv_middle_order);
+            rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
             LinearLayoutManager gm = new LinearLayoutManager(mContext);
             rvOrder.setLayoutManager(gm);
             // Unfocusable with nested scrolling off, so the outer list keeps scroll handling and

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,7 +49,7 @@ public class MyIncomeFrozenMineAdapter extends BaseQuickAdapter<IncomeFrozenMine
                     .addOnClickListener(R.id.ll_show)
                     .addOnClickListener(R.id.tv_agree)
                     .addOnClickListener(R.id.tv_refuse);
-            ImgUtils.loaderSquare(mContext, item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext, item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
             // rvOrder and adapterOrder are overwritten on every bind, so they only ever hold the
             // last bound row's nested list.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);

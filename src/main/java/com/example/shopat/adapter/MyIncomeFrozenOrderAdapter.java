@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,7 +49,7 @@ public class MyIncomeFrozenOrderAdapter extends BaseQuickAdapter<IncomeFrozenLis
             // The spec line is hidden when the spec is empty or null, as in the other order rows.
             helper.itemView.findViewById(R.id.tv_good_spec)
                     .setVisibility(TextUtils.isEmpty(item.getSpec()) ? View.GONE : View.VISIBLE);
-            ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.itemView.findViewById(R.id.iv_user_img));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class MyIncomeRecordAdapter extends BaseQuickAdapter<IncomeRecordListRoot
                     .setText(R.id.tv_num_all, "订单总数:" + item.getNumber())
                     .setText(R.id.tv_time, "(" + (item.getLevel() == 0 ? "分销商":item.getLevel() == 1 ? "核心" :item.getLevel() == 2 ? "联创":item.getLevel() == 9 ? "平台":"未知") + ")")
                     .setText(R.id.tv_total_money, "总额:" + item.getAllPrice());
-            ImgUtils.loaderSquare(mContext,item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
 
         }catch (Exception e){
             // Failures are only logged, which can leave stale text from a recycled row.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +42,7 @@ public class MyIncomeRecordDetailAdapter extends BaseQuickAdapter<IncomeRecordDe
             // Hidden for a null or empty spec so the row does not show a bare "规格:" label.
             helper.itemView.findViewById(R.id.tv_good_spec)
                     .setVisibility(TextUtils.isEmpty(item.getSpec()) ? View.GONE : View.VISIBLE);
-            ImgUtils.loaderSquare(mContext,item.getImgurl(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getImgurl(), helper.itemView.findViewById(R.id.iv_user_img));
         }catch (Exception e){
             // Exceptions are printed only, so a half-bound row stays on screen.
             e.printStackTrace();

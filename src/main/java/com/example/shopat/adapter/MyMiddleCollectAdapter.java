@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -61,7 +60,7 @@ public class MyMiddleCollectAdapter extends BaseQuickAdapter<MiddleCollectListRo
                     .addOnClickListener(R.id.tv_refuse)
                     .addOnClickListener(R.id.ll_user_msg)
                     ;
-            ImgUtils.loaderSquare(mContext,item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
             // The shared fields hold only the most recently bound row and are replaced on every
             // convert.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -88,7 +87,7 @@ public class MyMiddleCollectOrderAdapter extends BaseQuickAdapter<MiddleCollectL
                 }
             });
             // The image loads last, so an exception earlier in the row skips it.
-            ImgUtils.loaderSquare(mContext,item.getImgurl(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+            ImgUtils.loaderSquare(mContext,item.getImgurl(), helper.itemView.findViewById(R.id.iv_user_img));
 
         }catch (Exception e){
             e.printStackTrace();

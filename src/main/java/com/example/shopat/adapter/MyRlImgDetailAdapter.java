@@ -54,7 +54,7 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
                                  // 600x900 image on a 1080 screen gets 1080*900/600 = 1620 pixels.
                                  lp[0] = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());//按图片比例修改高
                                 Log.e("convert", "convert----------item-----" + item + "-----w----" + w + "----height------" + w * resource.getHeight() / resource.getWidth());
-                                ImageView iv = (ImageView) helper.getView(R.id.iv);
+                                ImageView iv = helper.getView(R.id.iv);
                                 iv.setLayoutParams(lp[0]);
                                 ImgUtils.loader(mContext, item, iv);
                         }

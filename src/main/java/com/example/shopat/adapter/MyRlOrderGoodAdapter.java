@@ -63,7 +63,7 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
                     itemClick.onItemClickListener(helper.getAdapterPosition(), position, item.getIsSel(), "isSel");
                 }
             });
-            EditText et_notice = (EditText) helper.itemView.findViewById(R.id.et_notice);
+            EditText et_notice = helper.itemView.findViewById(R.id.et_notice);
             // Message "0" makes the note required; null, empty or any other value makes it
             // optional.
             et_notice.setHint(!TextUtils.isEmpty(item.getMessage()) && item.getMessage().equals("0") ?

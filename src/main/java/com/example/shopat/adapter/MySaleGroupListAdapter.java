@@ -53,7 +53,7 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
             Date endTime = sdf.parse(item.getSpike_end());
 
             Log.e("endTime", "endTime---------" + (endTime.getTime() - startTime.getTime()));
-            CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
+            CountDownView countdownView = helper.itemView.findViewById(R.id.countdownView);
             // Milliseconds left until the fixed end turned into whole seconds, e.g. a 90,500 ms
             // gap gives 90, so a row bound later shows what is left then. An end already past
             // gives a negative count.
@@ -94,7 +94,7 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
                             EventBus.getDefault().post(new EventMsg("groupEnd", helper.getAdapterPosition()));
                         }
                     });
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_original);
+            TextView tv = helper.itemView.findViewById(R.id.tv_price_original);
             //中划线
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ImgUtils.loaderSquare(mContext, item.getImgurl(), helper.getView(R.id.iv_good_img));

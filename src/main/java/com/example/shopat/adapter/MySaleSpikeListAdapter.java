@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.util.Log;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.ibooker.zcountdownviewlib.CountDownView;
@@ -54,7 +53,7 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
             // row is skipped by the catch below.
             Date endTime = sdf.parse(item.getSpike_end());
             Log.e("endTime", "endTime---------"+(endTime.getTime() - startTime.getTime()));
-            CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
+            CountDownView countdownView = helper.itemView.findViewById(R.id.countdownView);
             // Milliseconds left until the fixed end, divided by 1000, e.g. 90,500 ms gives 90 s; an
             // end already past gives a negative count.
             countdownView.setCountTime((endTime.getTime() - System.currentTimeMillis())/1000)//设置倒计时时间，数据类型为long（单位：秒）
@@ -90,11 +89,11 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
                             EventBus.getDefault().post(new EventMsg("spikeEnd",helper.getAdapterPosition()));
                         }
                     });
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_original);
+            TextView tv = helper.itemView.findViewById(R.id.tv_price_original);
             // This replaces all paint flags with strike-through only, so any flags set earlier on
             // this view are cleared.
             tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ImgUtils.loaderSquare(mContext,item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
+            ImgUtils.loaderSquare(mContext,item.getImgurl(), helper.getView(R.id.iv_good_img));
         }catch (Exception e){
             e.printStackTrace();
         }

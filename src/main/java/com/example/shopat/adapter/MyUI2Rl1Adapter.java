@@ -35,7 +35,7 @@ public class MyUI2Rl1Adapter extends BaseQuickAdapter<ClassListRoot.DataBean,Bas
                     .setTextColor(R.id.tv_name,mContext.getResources().getColor(show?R.color.red:R.color.black))
                     .setVisible(R.id.view_red,show)
                     .setBackgroundColor(R.id.fl,mContext.getResources().getColor(R.color.white));
-            TextView tv_name = (TextView)helper.itemView.findViewById(R.id.tv_name);
+            TextView tv_name = helper.itemView.findViewById(R.id.tv_name);
             // The one-argument setTextAppearance exists only from API 23, so older devices use the
             // overload that takes a Context.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23

@@ -2,7 +2,6 @@ package com.example.shopat.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class MyUI2Rl2Adapter extends BaseQuickAdapter<ClassBigListRoot.DataBean.
     protected void convert(BaseViewHolder helper, ClassBigListRoot.DataBean.ListBean item) {
         try{
             helper.setText(R.id.tv_name,item.getName());
-            ImgUtils.loaderSquare(mContext,item.getIcon(),(ImageView) helper.getView(R.id.iv));
+            ImgUtils.loaderSquare(mContext,item.getIcon(),helper.getView(R.id.iv));
 
         }catch (Exception e){
             ToastUtils.showToast(mContext,e.getMessage());
