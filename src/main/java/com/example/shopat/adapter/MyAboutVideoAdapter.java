@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,8 +40,7 @@ public class MyAboutVideoAdapter extends BaseQuickAdapter<AboutVideoListRoot.Dat
             helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_time, item.getCreateAt());
             JzvdStd jzvd = helper.getView(R.id.jzvd);
-            // 1 = list screen mode
-            jzvd.setUp(item.getVideoUrl(), item.getTitle(), 1);
+            jzvd.setUp(item.getVideoUrl(), item.getTitle(), Jzvd.SCREEN_WINDOW_LIST);
             // Hides the player's own title view, since the row already shows the title in
             // tv_title.
             jzvd.findViewById(R.id.title).setVisibility(View.GONE);
