@@ -29,7 +29,6 @@ public class MyUI2Rl1Adapter extends BaseQuickAdapter<ClassListRoot.DataBean,Bas
     @Override
     protected void convert(BaseViewHolder helper, ClassListRoot.DataBean item) {
         try{
-            int textBold = R.style.textBold;
             boolean show = item.isShow();
             helper.setText(R.id.tv_name,item.getName())
                     .setTextColor(R.id.tv_name,mContext.getResources().getColor(show?R.color.red:R.color.black))
@@ -39,9 +38,9 @@ public class MyUI2Rl1Adapter extends BaseQuickAdapter<ClassListRoot.DataBean,Bas
             // The one-argument setTextAppearance exists only from API 23, so older devices use the
             // overload that takes a Context.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23
-                tv_name.setTextAppearance(!show?R.style.textNormal:textBold);
+                tv_name.setTextAppearance(!show?R.style.textNormal:R.style.textBold);
             } else {
-                tv_name.setTextAppearance(mContext.getApplicationContext(),!show?R.style.textNormal:textBold);
+                tv_name.setTextAppearance(mContext.getApplicationContext(),!show?R.style.textNormal:R.style.textBold);
             }
         }catch (Exception e){
             ToastUtils.showToast(mContext,e.getMessage());
