@@ -21,14 +21,14 @@ public class MyRlOrderAdapter extends BaseQuickAdapter<OrderCreateListRoot.DataB
     private Context mContext;
     private RecyclerView rvGood;
     private MyRlOrderGoodAdapter goodAdapter;
-    private MyRlOrderGoodAdapter.ItemTextChanged itemClick;
-    private MyRlOrderGoodAdapter.ItemClick itemClick2;
+    private MyRlOrderGoodAdapter.ItemTextChanged itemTextChanged;
+    private MyRlOrderGoodAdapter.ItemClick itemClick;
 
-    public MyRlOrderAdapter(Context mContext,MyRlOrderGoodAdapter.ItemTextChanged itemClick,MyRlOrderGoodAdapter.ItemClick itemClick2,@Nullable List<OrderCreateListRoot.DataBean> data) {
+    public MyRlOrderAdapter(Context mContext,MyRlOrderGoodAdapter.ItemTextChanged itemTextChanged,MyRlOrderGoodAdapter.ItemClick itemClick,@Nullable List<OrderCreateListRoot.DataBean> data) {
         super(R.layout.item_rl_order, data);
         this.mContext = mContext;
+        this.itemTextChanged = itemTextChanged;
         this.itemClick = itemClick;
-        this.itemClick2 = itemClick2;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MyRlOrderAdapter extends BaseQuickAdapter<OrderCreateListRoot.DataB
             rvGood.setNestedScrollingEnabled(false);
             // Each goods adapter is given its order's position so its callbacks can say which
             // order changed.
-            goodAdapter = new MyRlOrderGoodAdapter(mContext,itemClick,itemClick2,helper.getAdapterPosition(),item.getCartList());
+            goodAdapter = new MyRlOrderGoodAdapter(mContext,itemTextChanged,itemClick,helper.getAdapterPosition(),item.getCartList());
             // Binding attaches the adapter to the nested list, replacing whatever adapter the
             // recycled row held.
             goodAdapter.bindToRecyclerView(rvGood);

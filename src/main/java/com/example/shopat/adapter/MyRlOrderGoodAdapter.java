@@ -20,27 +20,27 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the goods of one group in order confirmation; p is the index of that group in the outer
- * list and is passed back with every callback.
+ * Lists the goods of one group in order confirmation; parentPosition is the index of that group in
+ * the outer list and is passed back with every callback.
  */
 public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.DataBean.CartListBean, BaseViewHolder> {
 
     private Context mContext;
-    private ItemTextChanged click;
+    private ItemTextChanged itemTextChanged;
     private ItemClick itemClick;
-    private int position;
+    private int parentPosition;
     /**
      * Handed to each text watcher but never written, so it stays empty.
      */
     public HashMap<Integer, String> contents = new HashMap<>();
     private List<OrderCreateListRoot.DataBean.CartListBean> data;
 
-    public MyRlOrderGoodAdapter(Context context, ItemTextChanged click, ItemClick itemClick, int p, @Nullable List<OrderCreateListRoot.DataBean.CartListBean> data) {
+    public MyRlOrderGoodAdapter(Context context, ItemTextChanged itemTextChanged, ItemClick itemClick, int parentPosition, @Nullable List<OrderCreateListRoot.DataBean.CartListBean> data) {
         super(R.layout.item_rl_order_good, data);
         mContext = context;
-        this.click = click;
+        this.itemTextChanged = itemTextChanged;
         this.itemClick = itemClick;
-        position = p;
+        this.parentPosition = parentPosition;
         this.data = data;
     }
 
@@ -60,7 +60,7 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
             helper.itemView.findViewById(R.id.ll_fee).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClick.onItemClickListener(helper.getAdapterPosition(), position, item.getIsSel(), "isSel");
+                    itemClick.onItemClickListener(helper.getAdapterPosition(), parentPosition, item.getIsSel(), "isSel");
                 }
             });
             EditText et_notice = helper.itemView.findViewById(R.id.et_notice);
@@ -119,10 +119,10 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
             // Always true, since both values are set in the constructor.
             if (holder != null && contents != null) {
                 int adapterPosition = holder.getAdapterPosition();
-                Log.d(TAG, "adapterPosition===================" + adapterPosition + "------position------" + position + "------et------" + editable.toString());
+                Log.d(TAG, "adapterPosition===================" + adapterPosition + "------position------" + parentPosition + "------et------" + editable.toString());
                 // Sends the whole current text, not the change, on every edit, using the holder's
                 // position at that moment.
-                click.onItemTextChangedListener(holder.getAdapterPosition(), position, editable.toString(), "textChange");
+                itemTextChanged.onItemTextChangedListener(holder.getAdapterPosition(), parentPosition, editable.toString(), "textChange");
 
             }
         }
