@@ -22,7 +22,7 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
 
     private Context mContext;
     private RecyclerView rvGoods;
-    private MyCartGoodAdapter adapterOrder;
+    private MyCartGoodAdapter adapterGood;
     private MyCartGoodAdapter.ItemClick itemClick;
 
     public MyCartAdapter(Context mContext, MyCartGoodAdapter.ItemClick itemClick, @Nullable List<CartListRoot.DataBean> data) {
@@ -48,8 +48,8 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
             rvGoods.setNestedScrollingEnabled(false);
             // A new child adapter is built on every bind, carrying this row's adapter position as
             // the parent position passed back in callbacks.
-            adapterOrder = new MyCartGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
-            adapterOrder.bindToRecyclerView(rvGoods);
+            adapterGood = new MyCartGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
+            adapterGood.bindToRecyclerView(rvGoods);
         } catch (Exception e) {
             // Binding errors are shown to the user as a toast as well as printed.
             ToastUtils.showToast(mContext, e.getMessage());

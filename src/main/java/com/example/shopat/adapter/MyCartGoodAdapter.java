@@ -26,13 +26,13 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
      * The parent group position captured when the outer row was bound; it is not updated if that
      * row later moves.
      */
-    private int position;
+    private int parentPosition;
 
-    public MyCartGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int position) {
+    public MyCartGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int parentPosition) {
         super(R.layout.item_cart_good, data);
         this.mContext = mContext;
         this.click = click;
-        this.position = position;
+        this.parentPosition = parentPosition;
     }
 
     @Override
@@ -60,13 +60,13 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
                 public void onClick(View v) {
                     // The child position is read at click time, so it follows moves within this
                     // nested list.
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "xz");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "xz");
                 }
             });
             helper.itemView.findViewById(R.id.iv_jian).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "reduce");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "reduce");
                 }
             });
             // Setting the listener made minus clickable again: at a quantity of 1 it stays off.
@@ -74,13 +74,13 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
             helper.itemView.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "add");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "add");
                 }
             });
             helper.itemView.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "delete");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "delete");
                 }
             });
             helper.itemView.findViewById(R.id.iv).setOnClickListener(new View.OnClickListener() {
@@ -88,13 +88,13 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
                 public void onClick(View v) {
                     // Both the image and the title report "detail", so the receiver cannot tell
                     // which was tapped.
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "detail");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "detail");
                 }
             });
             helper.itemView.findViewById(R.id.tv_title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "detail");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "detail");
                 }
             });
         } catch (Exception e) {
@@ -105,9 +105,9 @@ public class MyCartGoodAdapter extends BaseQuickAdapter<CartListRoot.DataBean.Ca
     }
 
     /**
-     * Callback for cart good actions; str is one of "xz", "reduce", "add", "delete" or "detail".
+     * Callback for cart good actions; flag is one of "xz", "reduce", "add", "delete" or "detail".
      */
     public interface ItemClick {
-        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String str);
+        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String flag);
     }
 }

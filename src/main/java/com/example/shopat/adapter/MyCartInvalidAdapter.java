@@ -23,7 +23,7 @@ public class MyCartInvalidAdapter extends BaseQuickAdapter<CartListRoot.DataBean
 
     private Context mContext;
     private RecyclerView rvGoods;
-    private MyCartInvalidGoodAdapter adapterOrder;
+    private MyCartInvalidGoodAdapter adapterGood;
     private MyCartInvalidGoodAdapter.ItemClick itemClick;
 
     public MyCartInvalidAdapter(Context mContext, MyCartInvalidGoodAdapter.ItemClick itemClick, @Nullable List<CartListRoot.DataBean> data) {
@@ -48,8 +48,8 @@ public class MyCartInvalidAdapter extends BaseQuickAdapter<CartListRoot.DataBean
             rvGoods.setNestedScrollingEnabled(false);
             // A new child adapter is built on every bind with this row's adapter position as the
             // parent position.
-            adapterOrder = new MyCartInvalidGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
-            adapterOrder.bindToRecyclerView(rvGoods);
+            adapterGood = new MyCartInvalidGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
+            adapterGood.bindToRecyclerView(rvGoods);
         } catch (Exception e) {
             // Binding errors are shown as a toast and printed.
             ToastUtils.showToast(mContext, e.getMessage());

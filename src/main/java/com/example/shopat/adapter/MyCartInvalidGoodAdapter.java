@@ -21,13 +21,13 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
 
     private Context mContext;
     private ItemClick click;
-    private int position;
+    private int parentPosition;
 
-    public MyCartInvalidGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int position) {
+    public MyCartInvalidGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int parentPosition) {
         super(R.layout.item_cart_good, data);
         this.mContext = mContext;
         this.click = click;
-        this.position = position;
+        this.parentPosition = parentPosition;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
             helper.itemView.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "delete");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "delete");
                 }
             });
         } catch (Exception e) {
@@ -64,6 +64,6 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
      * Same callback shape as the cart goods adapter; only "delete" is sent from this adapter.
      */
     public interface ItemClick {
-        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String str);
+        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String flag);
     }
 }

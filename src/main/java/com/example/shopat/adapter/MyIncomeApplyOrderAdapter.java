@@ -70,9 +70,9 @@ public class MyIncomeApplyOrderAdapter extends BaseQuickAdapter<IncomeApplyListR
 
 
     /**
-     * c is "agree" or "refuse"; pos is the order's position within its inner list.
+     * flag is "agree" or "refuse"; pos is the order's position within its inner list.
      */
     public interface ItemClick {
-        public void onItemClickListener(int pos, IncomeApplyListRoot.DataBean.ListBean.UserComListBean userComListBean, String c);
+        public void onItemClickListener(int pos, IncomeApplyListRoot.DataBean.ListBean.UserComListBean userComListBean, String flag);
     }
 }
