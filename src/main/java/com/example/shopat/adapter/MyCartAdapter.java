@@ -40,8 +40,7 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
             ((ImageView) helper.getView(R.id.iv_xz)).setImageResource(item.isXz() ? R.mipmap.duihao : R.mipmap.yuanhui);
 
             rvGoods = helper.itemView.findViewById(R.id.rv_goods);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvGoods.setLayoutManager(gm);
+            rvGoods.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested list takes no focus and does not scroll on its own, so the outer list
             // handles scrolling.
             rvGoods.setFocusable(false);

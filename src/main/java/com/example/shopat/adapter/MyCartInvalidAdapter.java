@@ -42,8 +42,7 @@ public class MyCartInvalidAdapter extends BaseQuickAdapter<CartListRoot.DataBean
                     .addOnClickListener(R.id.tv_name);
 
             rvGoods = helper.itemView.findViewById(R.id.rv_goods);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvGoods.setLayoutManager(gm);
+            rvGoods.setLayoutManager(new LinearLayoutManager(mContext));
             rvGoods.setFocusable(false);
             rvGoods.setNestedScrollingEnabled(false);
             // A new child adapter is built on every bind with this row's adapter position as the

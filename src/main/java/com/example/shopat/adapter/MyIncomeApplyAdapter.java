@@ -48,8 +48,7 @@ public class MyIncomeApplyAdapter extends BaseQuickAdapter<IncomeApplyListRoot.D
             ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
 
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // Keeping the inner list unfocusable and not nested-scrolling leaves scrolling to the
             // outer list.
             rvOrder.setFocusable(false);

@@ -48,8 +48,7 @@ public class MyIncomeFrozenAdapter extends BaseQuickAdapter<IncomeFrozenListRoot
             ImgUtils.loaderSquare(mContext,item.getAvator(), helper.itemView.findViewById(R.id.iv_user_img));
 
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // Unfocusable with nested scrolling off, so the outer list keeps scroll handling and
             // position.
             rvOrder.setFocusable(false);

@@ -53,8 +53,7 @@ public class MyIncomeFrozenMineAdapter extends BaseQuickAdapter<IncomeFrozenMine
             // rvOrder and adapterOrder are overwritten on every bind, so they only ever hold the
             // last bound row's nested list.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested list neither takes focus nor scrolls on its own, so the outer list keeps
             // scrolling as one piece.
             rvOrder.setFocusable(false);

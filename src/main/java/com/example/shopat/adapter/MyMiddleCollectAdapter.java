@@ -64,8 +64,7 @@ public class MyMiddleCollectAdapter extends BaseQuickAdapter<MiddleCollectListRo
             // The shared fields hold only the most recently bound row and are replaced on every
             // convert.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // Focus and nested scrolling are turned off so the inner list stays still inside the
             // scrolling outer list.
             rvOrder.setFocusable(false);

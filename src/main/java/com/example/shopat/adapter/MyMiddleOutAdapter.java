@@ -55,8 +55,7 @@ public class MyMiddleOutAdapter extends BaseQuickAdapter<MiddleCollectListRoot.D
             // The field only holds the most recently bound row's inner list, so it cannot be used
             // to reach a particular row later.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // Turning off focus and nested scrolling keeps the inner list from taking focus or
             // scrolling on its own inside the outer one.
             rvOrder.setFocusable(false);

@@ -63,8 +63,7 @@ public class MyMiddleSearchAdapter extends BaseQuickAdapter<MiddleCollectListRoo
             // The field only tracks the last bound row and says nothing about any particular
             // position.
             rvOrder = helper.itemView.findViewById(R.id.rv_middle_order);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvOrder.setLayoutManager(gm);
+            rvOrder.setLayoutManager(new LinearLayoutManager(mContext));
             // Disabling focus and nested scrolling lets the outer list do all the scrolling.
             rvOrder.setFocusable(false);
             rvOrder.setNestedScrollingEnabled(false);

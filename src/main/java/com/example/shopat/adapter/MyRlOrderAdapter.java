@@ -41,8 +41,7 @@ public class MyRlOrderAdapter extends BaseQuickAdapter<OrderCreateListRoot.DataB
             // These fields are overwritten on every bind, so they always refer to the last bound
             // row only.
             rvGood = helper.itemView.findViewById(R.id.rl);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvGood.setLayoutManager(gm);
+            rvGood.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested goods list is kept from taking focus and from scrolling on its own so the
             // outer list scrolls as one.
             rvGood.setFocusable(false);
