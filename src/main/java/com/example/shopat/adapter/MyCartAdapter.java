@@ -22,7 +22,7 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
 
     private Context mContext;
     private RecyclerView rvGoods;
-    private MyCartGoodAdapter adapterOrder;
+    private MyCartGoodAdapter adapterGood;
     private MyCartGoodAdapter.ItemClick itemClick;
 
     public MyCartAdapter(Context mContext, MyCartGoodAdapter.ItemClick itemClick, @Nullable List<CartListRoot.DataBean> data) {
@@ -39,17 +39,16 @@ public class MyCartAdapter extends BaseQuickAdapter<CartListRoot.DataBean, BaseV
                 .addOnClickListener(R.id.tv_name);
             ((ImageView) helper.getView(R.id.iv_xz)).setImageResource(item.isXz() ? R.mipmap.duihao : R.mipmap.yuanhui);
 
-            rvGoods = (RecyclerView) helper.itemView.findViewById(R.id.rv_goods);
-            LinearLayoutManager gm = new LinearLayoutManager(mContext);
-            rvGoods.setLayoutManager(gm);
+            rvGoods = helper.itemView.findViewById(R.id.rv_goods);
+            rvGoods.setLayoutManager(new LinearLayoutManager(mContext));
             // The nested list takes no focus and does not scroll on its own, so the outer list
             // handles scrolling.
             rvGoods.setFocusable(false);
             rvGoods.setNestedScrollingEnabled(false);
             // A new child adapter is built on every bind, carrying this row's adapter position as
             // the parent position passed back in callbacks.
-            adapterOrder = new MyCartGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
-            adapterOrder.bindToRecyclerView(rvGoods);
+            adapterGood = new MyCartGoodAdapter(mContext, itemClick, item.getCartList(), helper.getAdapterPosition());
+            adapterGood.bindToRecyclerView(rvGoods);
         } catch (Exception e) {
             // Binding errors are shown to the user as a toast as well as printed.
             ToastUtils.showToast(mContext, e.getMessage());

@@ -3,7 +3,6 @@ package com.example.shopat.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,13 +21,13 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
 
     private Context mContext;
     private ItemClick click;
-    private int position;
+    private int parentPosition;
 
-    public MyCartInvalidGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int position) {
+    public MyCartInvalidGoodAdapter(Context mContext, ItemClick click, @Nullable List<CartListRoot.DataBean.CartListBean> data, int parentPosition) {
         super(R.layout.item_cart_good, data);
         this.mContext = mContext;
         this.click = click;
-        this.position = position;
+        this.parentPosition = parentPosition;
     }
 
     @Override
@@ -45,13 +44,13 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
                     .addOnClickListener(R.id.iv)
                     .addOnClickListener(R.id.tv_title)
                     .addOnClickListener(R.id.iv_delete);
-            ImgUtils.loaderSquare(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv));
+            ImgUtils.loaderSquare(mContext, item.getImgUrl(), helper.getView(R.id.iv));
             // Delete is the only action wired to the callback here, with the child position read
             // at click time and the parent position fixed at construction.
             helper.itemView.findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(), position, item, "delete");
+                    click.onItemClickListener(helper.getAdapterPosition(), parentPosition, item, "delete");
                 }
             });
         } catch (Exception e) {
@@ -65,6 +64,6 @@ public class MyCartInvalidGoodAdapter extends BaseQuickAdapter<CartListRoot.Data
      * Same callback shape as the cart goods adapter; only "delete" is sent from this adapter.
      */
     public interface ItemClick {
-        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String str);
+        void onItemClickListener(int pos, int parentPos, CartListRoot.DataBean.CartListBean item, String flag);
     }
 }
