@@ -83,9 +83,9 @@ public class CateFragment extends BaseFragment {
         setSmartRefreshLayout(srl, "1");
         ll_search = view.findViewById(R.id.ll_search);
         tv_empty = view.findViewById(R.id.tv_empty);
-        rl1 = (RecyclerView) view.findViewById(R.id.rl_menu);
-        rl2 = (RecyclerView) view.findViewById(R.id.rl_detail);
-        etSearch = (EditText) view.findViewById(R.id.et_search);
+        rl1 = view.findViewById(R.id.rl_menu);
+        rl2 = view.findViewById(R.id.rl_detail);
+        etSearch = view.findViewById(R.id.et_search);
         llRootTop = view.findViewById(R.id.ll_root_top);
         tvSearch = view.findViewById(R.id.tv_search);
         ll_search.setOnClickListener(this);

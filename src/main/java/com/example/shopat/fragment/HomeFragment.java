@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void getItemView(View view, Object data) {
                             LoopBean loopBean = (LoopBean) data;
-                            ImageView imageView = (ImageView) view.findViewById(R.id.loop_icon);
+                            ImageView imageView = view.findViewById(R.id.loop_icon);
                             ImageView ivBg = view.findViewById(R.id.iv_banner_bg);
                             ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(loopBean.position).getImgUrl(), imageView);
                             ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(loopBean.position).getLinkUrl(), ivBg);

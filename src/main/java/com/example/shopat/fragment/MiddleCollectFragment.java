@@ -84,11 +84,11 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
     }
 
     private void init(View view) {
-        srlList = (SmartRefreshLayout) view.findViewById(R.id.srl_collect_list);
-        rlList = (RecyclerView) view.findViewById(R.id.rl_collect_list);
-        tvListNull = (TextView) view.findViewById(R.id.tv_collect_list_null);
-        tv_money_total = (TextView) view.findViewById(R.id.tv_money_total);
-        tv_order_total = (TextView) view.findViewById(R.id.tv_order_total);
+        srlList = view.findViewById(R.id.srl_collect_list);
+        rlList = view.findViewById(R.id.rl_collect_list);
+        tvListNull = view.findViewById(R.id.tv_collect_list_null);
+        tv_money_total = view.findViewById(R.id.tv_money_total);
+        tv_order_total = view.findViewById(R.id.tv_order_total);
 
         srlList.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -54,11 +54,11 @@ public class MiddleFragment extends BaseFragment {
     }
 
     private void init(View v) {
-        tabLayout = (TabLayout) v.findViewById(R.id.tab);
-        vp = (ViewPager) v.findViewById(R.id.vp);
-        llRootTop = (LinearLayout) v.findViewById(R.id.ll_root_top);
+        tabLayout = v.findViewById(R.id.tab);
+        vp = v.findViewById(R.id.vp);
+        llRootTop = v.findViewById(R.id.ll_root_top);
 
-        ivSearch = (ImageView) v.findViewById(R.id.iv_search);
+        ivSearch = v.findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(this);
 
         titles = new ArrayList<>();
@@ -126,7 +126,7 @@ public class MiddleFragment extends BaseFragment {
 
     private void setTabTextStyle(int i, View view, int id, int back) {
         if (view != null) {
-            TextView tv_title = (TextView) view.findViewById(R.id.tab_item_textview);
+            TextView tv_title = view.findViewById(R.id.tab_item_textview);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tv_title.setTextAppearance(id);
             } else {

@@ -81,11 +81,11 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleOutOr
     }
 
     private void init(View view) {
-        srlList = (SmartRefreshLayout) view.findViewById(R.id.srl_collect_list);
-        rlList = (RecyclerView) view.findViewById(R.id.rl_collect_list);
-        tvListNull = (TextView) view.findViewById(R.id.tv_collect_list_null);
-        tvMoneyTotal = (TextView) view.findViewById(R.id.tv_money_total);
-        tvOrderTotal = (TextView) view.findViewById(R.id.tv_order_total);
+        srlList = view.findViewById(R.id.srl_collect_list);
+        rlList = view.findViewById(R.id.rl_collect_list);
+        tvListNull = view.findViewById(R.id.tv_collect_list_null);
+        tvMoneyTotal = view.findViewById(R.id.tv_money_total);
+        tvOrderTotal = view.findViewById(R.id.tv_order_total);
 
         srlList.setOnRefreshListener(new OnRefreshListener() {
             @Override

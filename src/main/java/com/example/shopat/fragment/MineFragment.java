@@ -108,63 +108,63 @@ public class MineFragment extends BaseFragment {
     private void init(View v) {
 
         //服务列表
-        rvMineService = (RecyclerView) v.findViewById(R.id.rv_mine_service);
+        rvMineService = v.findViewById(R.id.rv_mine_service);
 
         //昵称、名字
-        tvUserNick = (TextView) v.findViewById(R.id.tv_user_nick);
-        tvNameTop = (TextView) v.findViewById(R.id.tv_name_top);
+        tvUserNick = v.findViewById(R.id.tv_user_nick);
+        tvNameTop = v.findViewById(R.id.tv_name_top);
 
         //个人、团队业绩
-        tvOutPerson = (TextView) v.findViewById(R.id.tv_out_person);
-        tvOutTeam = (TextView) v.findViewById(R.id.tv_out_team);
+        tvOutPerson = v.findViewById(R.id.tv_out_person);
+        tvOutTeam = v.findViewById(R.id.tv_out_team);
 
         //orderNum
-        tvPayNum = (TextView) v.findViewById(R.id.tv_order_pay_num);
-        tvDeliverNum = (TextView) v.findViewById(R.id.tv_order_deliver_num);
-        tvTakeNum = (TextView) v.findViewById(R.id.tv_order_take_num);
-        tvMsgNum = (TextView) v.findViewById(R.id.tv_msg_num);
-        tvEvaluateNum = (TextView) v.findViewById(R.id.tv_order_evaluate_num);
-        tvRefundNum = (TextView) v.findViewById(R.id.tv_order_refund_num);
+        tvPayNum = v.findViewById(R.id.tv_order_pay_num);
+        tvDeliverNum = v.findViewById(R.id.tv_order_deliver_num);
+        tvTakeNum = v.findViewById(R.id.tv_order_take_num);
+        tvMsgNum = v.findViewById(R.id.tv_msg_num);
+        tvEvaluateNum = v.findViewById(R.id.tv_order_evaluate_num);
+        tvRefundNum = v.findViewById(R.id.tv_order_refund_num);
 
         //等级
-        tvUserLevel = (TextView) v.findViewById(R.id.tv_user_level);
+        tvUserLevel = v.findViewById(R.id.tv_user_level);
         //手机号
-        tvUserPhone = (TextView) v.findViewById(R.id.tv_user_phone);
+        tvUserPhone = v.findViewById(R.id.tv_user_phone);
 
         //滚动视图
-        nsvMine = (NestedScrollView) v.findViewById(R.id.nsv_mine);
+        nsvMine = v.findViewById(R.id.nsv_mine);
         //我的顶部
-        llMineTop = (LinearLayout) v.findViewById(R.id.ll_mine_top);
+        llMineTop = v.findViewById(R.id.ll_mine_top);
 
         //订单
-        llOrderPay = (LinearLayout) v.findViewById(R.id.ll_mine_order_pay);
-        llOrderDeliver = (LinearLayout) v.findViewById(R.id.ll_mine_order_deliver);
-        llOrderTake = (LinearLayout) v.findViewById(R.id.ll_mine_order_take);
-        llOrderEvaluate = (LinearLayout) v.findViewById(R.id.ll_mine_order_evaluate);
-        llOrderRefund = (LinearLayout) v.findViewById(R.id.ll_mine_order_refund);
-        llUserMsg = (LinearLayout) v.findViewById(R.id.ll_user_msg);
-        llOrderAll = (LinearLayout) v.findViewById(R.id.ll_order_all);
+        llOrderPay = v.findViewById(R.id.ll_mine_order_pay);
+        llOrderDeliver = v.findViewById(R.id.ll_mine_order_deliver);
+        llOrderTake = v.findViewById(R.id.ll_mine_order_take);
+        llOrderEvaluate = v.findViewById(R.id.ll_mine_order_evaluate);
+        llOrderRefund = v.findViewById(R.id.ll_mine_order_refund);
+        llUserMsg = v.findViewById(R.id.ll_user_msg);
+        llOrderAll = v.findViewById(R.id.ll_order_all);
 
         //个人、团队业绩
-        llOutPerson = (LinearLayout) v.findViewById(R.id.ll_out_person);
-        llOutTeam = (LinearLayout) v.findViewById(R.id.ll_out_team);
+        llOutPerson = v.findViewById(R.id.ll_out_person);
+        llOutTeam = v.findViewById(R.id.ll_out_team);
 
         //个人、团队业绩进度
-        hpvPerson = (HorizontalProgressView) v.findViewById(R.id.hpv_person);
-        hpvTeam = (HorizontalProgressView) v.findViewById(R.id.hpv_team);
+        hpvPerson = v.findViewById(R.id.hpv_person);
+        hpvTeam = v.findViewById(R.id.hpv_team);
 
         //订单
-        rlOrderAll = (RelativeLayout) v.findViewById(R.id.rl_mine_order_all);
+        rlOrderAll = v.findViewById(R.id.rl_mine_order_all);
         //头像
-        ivTopUserImg = (ImageView) v.findViewById(R.id.iv_top_user_img);
+        ivTopUserImg = v.findViewById(R.id.iv_top_user_img);
         //头像
-        ivUserImg = (ImageView) v.findViewById(R.id.iv_mine_user);
+        ivUserImg = v.findViewById(R.id.iv_mine_user);
         //设置
-        ivUserSetting = (ImageView) v.findViewById(R.id.iv_mine_setting);
+        ivUserSetting = v.findViewById(R.id.iv_mine_setting);
         //消息
-        ivMineMsg = (ImageView) v.findViewById(R.id.iv_mine_msg);
+        ivMineMsg = v.findViewById(R.id.iv_mine_msg);
 
-        srl = (SmartRefreshLayout) v.findViewById(R.id.srl);
+        srl = v.findViewById(R.id.srl);
         srl.setEnableRefresh(false);
         srl.setEnableLoadMore(false);
 
