@@ -424,7 +424,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
                 break;
             case "GetAddress":
                 AddressRoot root = JSON.parseObject(json, AddressRoot.class);
-                AddressRoot.DataBean addressRoot = null;
+                AddressRoot.DataBean address = null;
                 // The first entry whose defaultValue is 0 is used. If none matches, the first
                 // entry is used, and an empty list gives a blank address.
                 if (root.getData().size() != 0) {
@@ -433,18 +433,18 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
                         AddressRoot.DataBean dataBean = root.getData().get(i);
                         if (dataBean.getDefaultValue() == 0) {
                             hasDefault = true;
-                            addressRoot = dataBean;
+                            address = dataBean;
                             break;
                         }
                     }
                     if (!hasDefault) {
-                        addressRoot = root.getData().get(0);
+                        address = root.getData().get(0);
                     }
                 } else {
-                    addressRoot = new AddressRoot.DataBean();
+                    address = new AddressRoot.DataBean();
                 }
-                Log.e("cartFragment", "aBean---" + addressRoot.toString());
-                SkipUtils.toOrderActivity(getActivity(), null, xzData, addressRoot);
+                Log.e("cartFragment", "aBean---" + address.toString());
+                SkipUtils.toOrderActivity(getActivity(), null, xzData, address);
                 break;
         }
     }

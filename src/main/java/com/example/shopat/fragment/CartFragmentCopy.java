@@ -374,8 +374,8 @@ public class CartFragmentCopy extends BaseFragment {
      * last swiped row.
      */
     @Subscribe
-    public void event(String n) {
-        switch (n) {
+    public void event(String flag) {
+        switch (flag) {
             case "orderCreate":
                 Log.e("event", "Event_good_comment---生成订单----刷新购物车");
                 getData();

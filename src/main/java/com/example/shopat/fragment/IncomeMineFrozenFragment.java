@@ -142,7 +142,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.ll_show:
                         RecyclerView rv = (RecyclerView) adapter.getViewByPosition(position, R.id.rv_middle_order);
-                        ImageView viewByPosition = (ImageView) adapter.getViewByPosition(position, R.id.iv_show);
+                        ImageView ivShow = (ImageView) adapter.getViewByPosition(position, R.id.iv_show);
                         if (rv.getVisibility() == View.VISIBLE) {
                             rv.setVisibility(View.GONE);
                         } else {

@@ -134,16 +134,16 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
                         for (int i = 0; i < data.get(position).getOrderList().size(); i++) {
                             agree.add(data.get(position).getOrderList().get(i).getId());
                         }
-                        PopupCollectAgree agree = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
-                        agree.onStart();
+                        PopupCollectAgree agreePopup = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
+                        agreePopup.onStart();
                         break;
                     case R.id.tv_refuse:
                         refuse.clear();
                         for (int i = 0; i < data.get(position).getOrderList().size(); i++) {
                             refuse.add(data.get(position).getOrderList().get(i).getId());
                         }
-                        PopupCollectRefuse refuse = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
-                        refuse.onStart();
+                        PopupCollectRefuse refusePopup = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
+                        refusePopup.onStart();
                         break;
                     default:
                         break;
@@ -243,14 +243,14 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
             case "agree":
                 agree.clear();
                 agree.add(bean.getId());
-                PopupCollectAgree agree = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
-                agree.onStart();
+                PopupCollectAgree agreePopup = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
+                agreePopup.onStart();
                 break;
             case "refuse":
                 refuse.clear();
                 refuse.add(bean.getId());
-                PopupCollectRefuse refuse = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
-                refuse.onStart();
+                PopupCollectRefuse refusePopup = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
+                refusePopup.onStart();
                 break;
             case "detail":
                 SkipUtils.toMiddleDetailActivity(getActivity(), bean.getId());

@@ -62,9 +62,9 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleOutOr
     public static MiddleOutFragment newInstance(String ss) {
         Bundle bundle = new Bundle();
         bundle.putString("ss", ss);
-        MiddleOutFragment coupon = new MiddleOutFragment();
-        coupon.setArguments(bundle);
-        return coupon;
+        MiddleOutFragment fragment = new MiddleOutFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

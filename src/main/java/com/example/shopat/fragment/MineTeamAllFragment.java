@@ -42,9 +42,9 @@ public class MineTeamAllFragment extends BaseFragment {
 
     public static MineTeamAllFragment newInstance() {
         Bundle bundle = new Bundle();
-        MineTeamAllFragment coupon = new MineTeamAllFragment();
-        coupon.setArguments(bundle);
-        return coupon;
+        MineTeamAllFragment fragment = new MineTeamAllFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

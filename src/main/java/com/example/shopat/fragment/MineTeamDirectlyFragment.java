@@ -42,9 +42,9 @@ public class MineTeamDirectlyFragment extends BaseFragment {
 
     public static MineTeamDirectlyFragment newInstance() {
         Bundle bundle = new Bundle();
-        MineTeamDirectlyFragment coupon = new MineTeamDirectlyFragment();
-        coupon.setArguments(bundle);
-        return coupon;
+        MineTeamDirectlyFragment fragment = new MineTeamDirectlyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RlFragment extends BaseFragment {
 
     private RecyclerView rl;
     private int pageNum = 1;
-    private HomeArticleListRoot HomeArticle;
+    private HomeArticleListRoot articleListRoot;
     private List<HomeArticleListRoot.DataBean.ListBean> articleList;
     private boolean loadMore = true;
     private ArrayList<HashMap<String, String>> data;
@@ -48,9 +48,9 @@ public class RlFragment extends BaseFragment {
     public static RlFragment newInstance(String category) {
         Bundle bundle = new Bundle();
         bundle.putString("category", category);
-        RlFragment coupon = new RlFragment();
-        coupon.setArguments(bundle);
-        return coupon;
+        RlFragment fragment = new RlFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -113,9 +113,9 @@ public class RlFragment extends BaseFragment {
             case "HomeList":
                 srlList.finishRefresh(true);
                 srlList.finishLoadMore(true);
-                HomeArticle = JSON.parseObject(json, HomeArticleListRoot.class);
-                srlList.setEnableLoadMore(HomeArticle.getData().isHasNextPage());
-                List<HomeArticleListRoot.DataBean.ListBean> list = HomeArticle.getData().getList();
+                articleListRoot = JSON.parseObject(json, HomeArticleListRoot.class);
+                srlList.setEnableLoadMore(articleListRoot.getData().isHasNextPage());
+                List<HomeArticleListRoot.DataBean.ListBean> list = articleListRoot.getData().getList();
                 if (pageNum == 1) {
                     articleList.clear();
                 }
