@@ -70,8 +70,7 @@ public class CartFragmentCopy extends BaseFragment {
     public static boolean isUpDate;
 
     public static CartFragmentCopy newInstance() {
-        CartFragmentCopy fragment = new CartFragmentCopy();
-        return fragment;
+        return new CartFragmentCopy();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CateFragment extends BaseFragment {
     private LinearLayout ll_search, llRootTop;
 
     public static CateFragment newInstance() {
-        CateFragment fragment = new CateFragment();
-        return fragment;
+        return new CateFragment();
     }
 
     @Override

@@ -94,8 +94,7 @@ public class HomeFragment extends BaseFragment {
     private TextView tvMsgNum;
 
     public static HomeFragment newInstance(int position) {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Nullable
@@ -108,8 +107,7 @@ public class HomeFragment extends BaseFragment {
             llTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
             llTop.setLayoutParams(lp);
             Log.e("getStatusBarHeight", "lp3--------------" + (int) getStatusBarHeight());
-            FrameLayout.LayoutParams lp3;
-            lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if ((int) getStatusBarHeight() <= 54) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 680);
                 mBannerCountViewPager.setLayoutParams(lp2);

@@ -182,8 +182,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         mapParms.put("search", etSearch.getText().toString());
         mapParms.put("pageNumber", String.valueOf(pageNum));
         mapParms.put("pageSize", "10");
-        JSONObject jsonObject = new JSONObject(mapParms);
-        String parms = jsonObject.toString();
+        String parms = new JSONObject(mapParms).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyList, parms,
                 this, "GetIncomeApplyList", false);
     }
@@ -193,8 +192,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         mapParms.put("userId", SharedPreferencesUtils.getUserId(mContext));
         mapParms.put("type", type);
         mapParms.put("comList", list);
-        JSONObject jsonObject = new JSONObject(mapParms);
-        String parms = jsonObject.toString();
+        String parms = new JSONObject(mapParms).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyOperate, parms,
                 this, "GetIncomeApplyOperate", false);
     }

@@ -155,8 +155,7 @@ public class IncomeFrozenFragment extends BaseFragment {
         mapParms.put("search", etSearch.getText().toString());
         mapParms.put("pageNumber", String.valueOf(pageNum));
         mapParms.put("pageSize", "10");
-        JSONObject jsonObject = new JSONObject(mapParms);
-        String parms = jsonObject.toString();
+        String parms = new JSONObject(mapParms).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenMineList, parms,
                 this, "GetIncomeFrozenMineList", false);
     }

@@ -213,8 +213,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
         super.flush(json, flag);
         switch (flag) {
             case "GetIncomeFrozenList":
-                IncomeFrozenMineListRoot gRoot = null;
-                gRoot = JSON.parseObject(json, IncomeFrozenMineListRoot.class);
+                IncomeFrozenMineListRoot gRoot = JSON.parseObject(json, IncomeFrozenMineListRoot.class);
                 if (pageNum == 1){
                     data.clear();
                 }

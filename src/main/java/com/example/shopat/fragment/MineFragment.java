@@ -326,8 +326,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = Constant.Url_GetMineMsg;
-        HttpUtil.loadOk(getActivity(), url, json, this, "GetMineMsg", isShow);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, json, this, "GetMineMsg", isShow);
     }
 
     private void getOrderNum() {
@@ -335,8 +334,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = Constant.Url_GetOrderNum;
-        HttpUtil.loadOk(getActivity(), url, json, this, "GetOrderNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOrderNum, json, this, "GetOrderNum", false);
     }
 
     private void getMineService() {
@@ -344,8 +342,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        String url = Constant.Url_GetMineService;
-        HttpUtil.loadOk(getActivity(), url, json, this, "GetMineService", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineService, json, this, "GetMineService", true);
     }
 
 

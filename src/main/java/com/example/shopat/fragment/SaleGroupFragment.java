@@ -53,8 +53,7 @@ public class SaleGroupFragment extends BaseFragment{
     }
 
     public static SaleGroupFragment newInstance() {
-        SaleGroupFragment fragment = new SaleGroupFragment();
-        return fragment;
+        return new SaleGroupFragment();
     }
 
     @Override
@@ -120,8 +119,7 @@ public class SaleGroupFragment extends BaseFragment{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum", pageNum+"");
         map.put("pageSize", 20+"");
-        JSONObject jo = new JSONObject(map);
-        String jsStr = jo.toString();
+        String jsStr = new JSONObject(map).toString();
         // The reply comes back through flush with the tag "GetSaleGroup"; the tag must match the
         // case there.
         HttpUtil.loadOk(getActivity(),Constant.Url_GetSaleGroup,jsStr,this,"GetSaleGroup",false);

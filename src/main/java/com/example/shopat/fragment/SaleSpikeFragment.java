@@ -54,8 +54,7 @@ public class SaleSpikeFragment extends BaseFragment{
     }
 
     public static SaleSpikeFragment newInstance() {
-        SaleSpikeFragment fragment = new SaleSpikeFragment();
-        return fragment;
+        return new SaleSpikeFragment();
     }
 
     @Override
@@ -121,8 +120,7 @@ public class SaleSpikeFragment extends BaseFragment{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum", pageNum+"");
         map.put("pageSize", 20+"");
-        JSONObject jo = new JSONObject(map);
-        String jsStr = jo.toString();
+        String jsStr = new JSONObject(map).toString();
         // The reply comes back through flush with the tag "GetSaleSpike"; the tag must match the
         // case there.
         HttpUtil.loadOk(getActivity(),Constant.Url_GetSaleSpike,jsStr,this,"GetSaleSpike",false);
