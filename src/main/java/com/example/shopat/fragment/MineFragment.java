@@ -373,12 +373,12 @@ public class MineFragment extends BaseFragment {
 
                 if (mineRoot.getData().getLevel() == 0) {
                     if (mineRoot.getData().getTeamAchieve().compareTo(mineRoot.getData().getUpgrade().get(0).getTimMoney()) > -1) {
-                        team = java.math.BigDecimal.valueOf(1);
+                        team = BigDecimal.ONE;
                     } else {
                         team = mineRoot.getData().getTeamAchieve().divide(mineRoot.getData().getUpgrade().get(0).getTimMoney(), 2, RoundingMode.HALF_UP);
                     }
                     if (mineRoot.getData().getMyAchieve().compareTo(mineRoot.getData().getUpgrade().get(0).getPerMoney()) > -1) {
-                        person = java.math.BigDecimal.valueOf(1);
+                        person = BigDecimal.ONE;
                     } else {
                         person = mineRoot.getData().getMyAchieve().divide(mineRoot.getData().getUpgrade().get(0).getPerMoney(), 2, RoundingMode.HALF_UP);
                     }
@@ -388,12 +388,12 @@ public class MineFragment extends BaseFragment {
 
                 } else {
                     if (mineRoot.getData().getTeamAchieve().compareTo(mineRoot.getData().getUpgrade().get(1).getTimMoney()) > -1) {
-                        team = java.math.BigDecimal.valueOf(1);
+                        team = BigDecimal.ONE;
                     } else {
                         team = mineRoot.getData().getTeamAchieve().divide(mineRoot.getData().getUpgrade().get(1).getTimMoney(), 2, RoundingMode.HALF_UP);
                     }
                     if (mineRoot.getData().getMyAchieve().compareTo(mineRoot.getData().getUpgrade().get(1).getPerMoney()) > -1) {
-                        person = java.math.BigDecimal.valueOf(1);
+                        person = BigDecimal.ONE;
                     } else {
                         person = mineRoot.getData().getMyAchieve().divide(mineRoot.getData().getUpgrade().get(1).getPerMoney(), 2, RoundingMode.HALF_UP);
                     }
