@@ -175,7 +175,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
                         data.get(position).setXz(!isXz);
                         boolean isSel = !isXz;
                         for (int i = 0; i < data.get(position).getCartList().size(); i++) {
-                            (data.get(position).getCartList()).get(i).setXz(isSel);
+                            data.get(position).getCartList().get(i).setXz(isSel);
                         }
                         adapter.notifyItemChanged(position);
                         isSelTotal();
@@ -225,8 +225,8 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
         totalMoney = 0;
         selNum = 0;
         for (int i = 0; i < data.size(); i++) {
-            for (int j = 0; j < (data.get(i).getCartList()).size(); j++) {
-                CartListRoot.DataBean.CartListBean item = (data.get(i).getCartList()).get(j);
+            for (int j = 0; j < data.get(i).getCartList().size(); j++) {
+                CartListRoot.DataBean.CartListBean item = data.get(i).getCartList().get(j);
                 if (item.isXz()) {
                     // Each selected item adds price times count. For example, price "12.5" and
                     // count "2" add 25. A price or count that is not numeric throws here.
@@ -527,7 +527,7 @@ public class CartFragment extends BaseFragment implements MyCartGoodAdapter.Item
                 // Unticking one item clears the group tick, and ticking the last one sets it
                 // again.
                 for (int i = 0; i < data.get(curPosition).getCartList().size(); i++) {//循环每组商品
-                    CartListRoot.DataBean.CartListBean item = (data.get(curPosition).getCartList()).get(i);
+                    CartListRoot.DataBean.CartListBean item = data.get(curPosition).getCartList().get(i);
                     if (item.isXz() == false) {//只要其中有一组不选中
                         isSel = false;//改变标识
                         break;//跳出循环

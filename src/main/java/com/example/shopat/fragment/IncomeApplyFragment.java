@@ -231,7 +231,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
                 srl.setEnableLoadMore(gRoot.getData().isHasNextPage());
                 data.addAll(gRoot.getData().getList());
                 adapter.notifyDataSetChanged();
-                tv_empty.setVisibility((data.isEmpty() ? View.VISIBLE : View.GONE));
+                tv_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case "GetIncomeApplyOperate":
                 pageNum = 1;

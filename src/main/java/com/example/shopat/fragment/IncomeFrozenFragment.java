@@ -194,7 +194,7 @@ public class IncomeFrozenFragment extends BaseFragment {
                 srl.setEnableLoadMore(gRoot.getData().isHasNextPage());
                 data.addAll(gRoot.getData().getList());
                 adapter.notifyDataSetChanged();
-                tv_empty.setVisibility((data.isEmpty() ? View.VISIBLE : View.GONE));
+                tv_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
         }
     }
