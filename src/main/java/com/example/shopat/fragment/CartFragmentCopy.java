@@ -70,8 +70,7 @@ public class CartFragmentCopy extends BaseFragment {
     public static boolean isUpDate;
 
     public static CartFragmentCopy newInstance() {
-        CartFragmentCopy fragment = new CartFragmentCopy();
-        return fragment;
+        return new CartFragmentCopy();
     }
 
     @Override
@@ -374,8 +373,8 @@ public class CartFragmentCopy extends BaseFragment {
      * last swiped row.
      */
     @Subscribe
-    public void event(String n) {
-        switch (n) {
+    public void event(String flag) {
+        switch (flag) {
             case "orderCreate":
                 Log.e("event", "Event_good_comment---生成订单----刷新购物车");
                 getData();

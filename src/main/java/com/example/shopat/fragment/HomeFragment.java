@@ -94,8 +94,7 @@ public class HomeFragment extends BaseFragment {
     private TextView tvMsgNum;
 
     public static HomeFragment newInstance(int position) {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Nullable
@@ -108,8 +107,7 @@ public class HomeFragment extends BaseFragment {
             llTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
             llTop.setLayoutParams(lp);
             Log.e("getStatusBarHeight", "lp3--------------" + (int) getStatusBarHeight());
-            FrameLayout.LayoutParams lp3;
-            lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if ((int) getStatusBarHeight() <= 54) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 680);
                 mBannerCountViewPager.setLayoutParams(lp2);
@@ -404,7 +402,7 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void getItemView(View view, Object data) {
                             LoopBean loopBean = (LoopBean) data;
-                            ImageView imageView = (ImageView) view.findViewById(R.id.loop_icon);
+                            ImageView imageView = view.findViewById(R.id.loop_icon);
                             ImageView ivBg = view.findViewById(R.id.iv_banner_bg);
                             ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(loopBean.position).getImgUrl(), imageView);
                             ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(loopBean.position).getLinkUrl(), ivBg);

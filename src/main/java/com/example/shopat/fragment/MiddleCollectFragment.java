@@ -84,11 +84,11 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
     }
 
     private void init(View view) {
-        srlList = (SmartRefreshLayout) view.findViewById(R.id.srl_collect_list);
-        rlList = (RecyclerView) view.findViewById(R.id.rl_collect_list);
-        tvListNull = (TextView) view.findViewById(R.id.tv_collect_list_null);
-        tv_money_total = (TextView) view.findViewById(R.id.tv_money_total);
-        tv_order_total = (TextView) view.findViewById(R.id.tv_order_total);
+        srlList = view.findViewById(R.id.srl_collect_list);
+        rlList = view.findViewById(R.id.rl_collect_list);
+        tvListNull = view.findViewById(R.id.tv_collect_list_null);
+        tv_money_total = view.findViewById(R.id.tv_money_total);
+        tv_order_total = view.findViewById(R.id.tv_order_total);
 
         srlList.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -134,16 +134,16 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
                         for (int i = 0; i < data.get(position).getOrderList().size(); i++) {
                             agree.add(data.get(position).getOrderList().get(i).getId());
                         }
-                        PopupCollectAgree agree = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
-                        agree.onStart();
+                        PopupCollectAgree agreePopup = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
+                        agreePopup.onStart();
                         break;
                     case R.id.tv_refuse:
                         refuse.clear();
                         for (int i = 0; i < data.get(position).getOrderList().size(); i++) {
                             refuse.add(data.get(position).getOrderList().get(i).getId());
                         }
-                        PopupCollectRefuse refuse = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
-                        refuse.onStart();
+                        PopupCollectRefuse refusePopup = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
+                        refusePopup.onStart();
                         break;
                     default:
                         break;
@@ -243,14 +243,14 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
             case "agree":
                 agree.clear();
                 agree.add(bean.getId());
-                PopupCollectAgree agree = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
-                agree.onStart();
+                PopupCollectAgree agreePopup = new PopupCollectAgree(getActivity(), R.layout.fragment_middle_collect, "0");
+                agreePopup.onStart();
                 break;
             case "refuse":
                 refuse.clear();
                 refuse.add(bean.getId());
-                PopupCollectRefuse refuse = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
-                refuse.onStart();
+                PopupCollectRefuse refusePopup = new PopupCollectRefuse(getActivity(), R.layout.fragment_middle_collect, "0");
+                refusePopup.onStart();
                 break;
             case "detail":
                 SkipUtils.toMiddleDetailActivity(getActivity(), bean.getId());
