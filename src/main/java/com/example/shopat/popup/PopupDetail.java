@@ -43,9 +43,9 @@ public class PopupDetail implements View.OnClickListener {
         this.param = param;
 
         View v = View.inflate(mContext, R.layout.item_pop_detail, null);
-        iv_close = (ImageView) v.findViewById(R.id.iv_close);
-        rl = (RecyclerView) v.findViewById(R.id.rl);
-        tvEmpty = (TextView) v.findViewById(R.id.tv_empty);
+        iv_close = v.findViewById(R.id.iv_close);
+        rl = v.findViewById(R.id.rl);
+        tvEmpty = v.findViewById(R.id.tv_empty);
 
         tvEmpty.setVisibility(param.size() > 0 ? View.GONE : View.VISIBLE);
 

@@ -55,10 +55,10 @@ public class PopupFireFight implements View.OnClickListener {
 
         View v = View.inflate(mContext, R.layout.item_pop_fire_fight, null);
         AutoUtils.autoSize(v);
-        iv_close = (ImageView) v.findViewById(R.id.iv_close);
-        et_msg = (EditText) v.findViewById(R.id.et_msg);
-        tv_baojing = (TextView) v.findViewById(R.id.tv_baojing);
-        rl = (RecyclerView) v.findViewById(R.id.rl);
+        iv_close = v.findViewById(R.id.iv_close);
+        et_msg = v.findViewById(R.id.et_msg);
+        tv_baojing = v.findViewById(R.id.tv_baojing);
+        rl = v.findViewById(R.id.rl);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         rl.setLayoutManager(gridLayoutManager);

@@ -38,9 +38,9 @@ public class PopupIncomeApply implements View.OnClickListener {
         this.flag = flag;
 
         View v = View.inflate(mContext, R.layout.item_pop_delete, null);
-        tv_yes = (TextView) v.findViewById(R.id.tv_yes);
-        tv_no = (TextView) v.findViewById(R.id.tv_no);
-        tv_delete = (TextView) v.findViewById(R.id.tv_delete);
+        tv_yes = v.findViewById(R.id.tv_yes);
+        tv_no = v.findViewById(R.id.tv_no);
+        tv_delete = v.findViewById(R.id.tv_delete);
 
         // Any flag other than "2" shows the refuse prompt, even though confirming it posts
         // nothing.

@@ -33,8 +33,8 @@ public class PopupLoginOther implements View.OnClickListener {
         this.rootView = rootView;
 
         View v = View.inflate(mContext, R.layout.dialog_login_other_tip, null);
-        tv_yes = (TextView) v.findViewById(R.id.tv_yes);
-        tv_no = (TextView) v.findViewById(R.id.tv_no);
+        tv_yes = v.findViewById(R.id.tv_yes);
+        tv_no = v.findViewById(R.id.tv_no);
 
         // Width is five sixths of screen width, for example 720 px gives 600 px.
         popupWindow = new PopupWindow(v, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);

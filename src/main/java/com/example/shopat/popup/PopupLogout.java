@@ -34,8 +34,8 @@ public class PopupLogout implements View.OnClickListener {
         this.rootView = rootView;
 
         View v = View.inflate(mContext, R.layout.item_pop_out, null);
-        tv_yes = (TextView) v.findViewById(R.id.tv_yes);
-        tv_no = (TextView) v.findViewById(R.id.tv_no);
+        tv_yes = v.findViewById(R.id.tv_yes);
+        tv_no = v.findViewById(R.id.tv_no);
 
         // Width is five sixths of the screen, so 1080 px gives 900 px.
         popupWindow = new PopupWindow(v, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -37,9 +37,9 @@ public class PopupOrderRefund implements View.OnClickListener {
 
         View view = View.inflate(mContext, R.layout.item_pop_delete, null);
 
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+        tv_yes = view.findViewById(R.id.tv_yes);
+        tv_no = view.findViewById(R.id.tv_no);
+        tv_delete = view.findViewById(R.id.tv_delete);
         tv_delete.setText("您确定要申请退货么?");
 
         // Width is five sixths of the display width with integer math, e.g. 1080 * 5 / 6 = 900 px;

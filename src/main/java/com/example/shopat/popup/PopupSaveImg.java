@@ -46,7 +46,7 @@ public class PopupSaveImg implements View.OnClickListener {
 
         View view = View.inflate(mContext, R.layout.item_pop_save_img, null);
 
-        tv_save = (TextView) view.findViewById(R.id.tv_save);
+        tv_save = view.findViewById(R.id.tv_save);
 
         int width = mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6;
         popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);

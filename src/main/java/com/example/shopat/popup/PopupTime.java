@@ -68,11 +68,11 @@ public class PopupTime {
         View view = View.inflate(context, R.layout.item_pop_time, null);
         AutoUtils.autoSize(view);
 
-        wv_year = (WheelView) view.findViewById(R.id.wv_year);
-        wv_month = (WheelView) view.findViewById(R.id.wv_month);
-        wv_day = (WheelView) view.findViewById(R.id.wv_day);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
+        wv_year = view.findViewById(R.id.wv_year);
+        wv_month = view.findViewById(R.id.wv_month);
+        wv_day = view.findViewById(R.id.wv_day);
+        tv_no = view.findViewById(R.id.tv_no);
+        tv_yes = view.findViewById(R.id.tv_yes);
 
         wv_year.setOffset(1);
         wv_year.setItems(data1);

@@ -31,10 +31,10 @@ public class PopupUiCoupon implements View.OnClickListener {
 
         View view = View.inflate(mContext, R.layout.item_pop_ui_coupon, null);
 
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
-        tv_lq = (TextView) view.findViewById(R.id.tv_lq);
+        iv_close = view.findViewById(R.id.iv_close);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_money = view.findViewById(R.id.tv_money);
+        tv_lq = view.findViewById(R.id.tv_lq);
 
         // The popup spans the full width and is half the display height, e.g. 1920 / 2 = 960 px.
         int height = mContext.getWindowManager().getDefaultDisplay().getHeight()/2;

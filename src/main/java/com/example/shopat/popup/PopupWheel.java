@@ -35,10 +35,10 @@ public class PopupWheel {
 
         View view = View.inflate(context, R.layout.item_pop_wheel, null);
 
-        wheelView = (WheelView) view.findViewById(R.id.wheelview);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        wheelView = view.findViewById(R.id.wheelview);
+        tv_no = view.findViewById(R.id.tv_no);
+        tv_yes = view.findViewById(R.id.tv_yes);
+        tv_title = view.findViewById(R.id.tv_title);
 
         wheelView.setOffset(1);
         wheelView.setItems(data);

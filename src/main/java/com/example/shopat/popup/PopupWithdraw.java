@@ -39,9 +39,9 @@ public class PopupWithdraw implements View.OnClickListener {
 
         View view = View.inflate(mContext, R.layout.item_pop_delete, null);
 
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_delete = (TextView) view.findViewById(R.id.tv_delete);
+        tv_yes = view.findViewById(R.id.tv_yes);
+        tv_no = view.findViewById(R.id.tv_no);
+        tv_delete = view.findViewById(R.id.tv_delete);
         // Shares the delete dialog layout; only this text makes it a withdrawal prompt.
         tv_delete.setText("您确定要申请提现么？");
 
