@@ -60,7 +60,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     private List<SpecRoot> spec;
     private GoodDetailRoot.DataBean.ProductListBean bean;
     private String goodsId;
-    private String skipId;
+    private String spikeId;
     /**
      * One entry per spec group, in the same order as spec, each in the form "name:value"; it is
      * built from bean's spec string split on "*".
@@ -71,14 +71,14 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
      * For each spec group, the index of the value currently selected in that group, handed to the
      * adapter for highlighting.
      */
-    private ArrayList<Integer> list;
+    private ArrayList<Integer> selectedIndexes;
 
 
     /**
      * Buy max starts at the stock count and buy min at 1; this bean is the same object that
      * getGoodsProductBean returns later.
      */
-    public PopupColor(BaseActivity mContext, int rootView, String curSpec, List<SpecRoot> spec, GoodDetailRoot.DataBean.ProductListBean bean, String goodsId, String skipId) {
+    public PopupColor(BaseActivity mContext, int rootView, String curSpec, List<SpecRoot> spec, GoodDetailRoot.DataBean.ProductListBean bean, String goodsId, String spikeId) {
         Log.e("getGoodsProductBean", "PopupColor-----------bean.getStock()---------------" + bean.getStock()+"----spec-----"+bean.getSpec());
         bean.setBuyMax(bean.getStock());
         bean.setBuyMin(1);
@@ -87,9 +87,9 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         this.spec = spec;
         this.bean = bean;
         this.goodsId = goodsId;
-        this.skipId = skipId;
+        this.spikeId = spikeId;
         cSpec = new ArrayList<>();
-        list = new ArrayList<>();
+        selectedIndexes = new ArrayList<>();
         if (!TextUtils.isEmpty(bean.getSpec())) {
             // For example, "color:red*size:L" becomes ["color:red", "size:L"]; an empty spec
             // leaves cSpec empty.
@@ -129,16 +129,16 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         try {
             // The list is rebuilt on every show, so selections made in earlier sessions are
             // replaced by the indexes matching the current cSpec.
-            list.clear();
+            selectedIndexes.clear();
             // Assumes cSpec has an entry containing ":" for every spec group. If one is missing,
             // an exception is thrown, shown as a toast, and the indexes gathered so far are kept.
             for (int i = 0; i < spec.size(); i++) {
-                List<SpecRoot.SpecValuesBean> l = spec.get(i).getSpec_values();
-                for (int k = 0; k < l.size(); k++) {
+                List<SpecRoot.SpecValuesBean> values = spec.get(i).getSpec_values();
+                for (int k = 0; k < values.size(); k++) {
                     Log.e("spec", "specName----------str-----" + cSpec.get(i));
-                    Log.e("spec", "specName-----" + (l.get(k).getSpec_value_name()) + "-----str-----" + cSpec.get(i).split(":")[1]);
-                    if (l.get(k).getSpec_value_name().equals(cSpec.get(i).split(":")[1]))
-                        list.add(+k);
+                    Log.e("spec", "specName-----" + (values.get(k).getSpec_value_name()) + "-----str-----" + cSpec.get(i).split(":")[1]);
+                    if (values.get(k).getSpec_value_name().equals(cSpec.get(i).split(":")[1]))
+                        selectedIndexes.add(k);
                 }
             }
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         // getGoodsProductBean.
         tv_pop_color_ok.setOnClickListener(mContext);
         try {
-            rl.setAdapter(new MyRlColorAdapter(mContext, spec, this, list));
+            rl.setAdapter(new MyRlColorAdapter(mContext, spec, this, selectedIndexes));
             tv_price.setText("￥" + Tools.format(bean.getPrice()));
             ImgUtils.loaderSquare(mContext, bean.getIcon(), iv_tx);
         } catch (Exception e) {
@@ -197,14 +197,14 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
 
     }
 
-    private void setNum(boolean b) {
+    private void setNum(boolean add) {
         // Reads the current count back from the text view, so the display is the source of truth
         // for num.
         num = Integer.parseInt(tv_num.getText().toString());
         Log.e("getGoodsProductBean", "setNum-----------bean.getBuyMax()---------------" + bean.getBuyMax());
         // Plus only increments while below buy max; once the limit is reached, the button is
         // greyed out instead.
-        if (b)
+        if (add)
             if (num < bean.getBuyMax()) {
                 iv_add.setClickable(true);
                 iv_add.setImageResource(R.mipmap.jia1);
@@ -239,14 +239,14 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     @Override
     public void onItemClickListener(int i, SpecRoot.SpecValuesBean bean, int position) {
         try {
-            String ccSpec = getSpec();
+            String oldSpec = getSpec();
             // Replaces the entry for group i with the newly chosen "name:value", keeping the group
             // order.
             cSpec.remove(i);
             cSpec.add(i, spec.get(i).getSpec_name() + ":" + spec.get(i).getSpec_values().get(position).getSpec_value_name());
             // A request is sent only when the joined spec actually changes, so tapping an already
             // selected value sends nothing.
-            if (!TextUtils.equals(ccSpec, getSpec()))
+            if (!TextUtils.equals(oldSpec, getSpec()))
                 productPost();
         } catch (Exception e) {
             ToastUtils.showToast(mContext, e.getMessage());
@@ -258,7 +258,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         Map<String, String> map = new HashMap<String, String>();
         map.put("goodsId", goodsId);
         map.put("spec", getSpec());
-        map.put("spikeId", skipId);
+        map.put("spikeId", spikeId);
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         JSONObject jsonObject = new JSONObject(map);
