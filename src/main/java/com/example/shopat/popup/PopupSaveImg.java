@@ -124,11 +124,11 @@ public class PopupSaveImg implements View.OnClickListener {
         // The suffix is the extension of the URL's last path segment without query, e.g. ".jpg"
         // for ".../a.jpg?w=1"; none when that name has no dot.
         String ext = MimeTypeMap.getFileExtensionFromUrl(url);
-        final String fileName2 = mSaveFolder + fileName + (ext.isEmpty() ? "" : "." + ext);
-        Log.e("downImg", "fileName--------------" + fileName2);
+        final String filePath = mSaveFolder + fileName + (ext.isEmpty() ? "" : "." + ext);
+        Log.e("downImg", "fileName--------------" + filePath);
 
         FileDownloader.getImpl().create(url)
-                .setPath(fileName2)
+                .setPath(filePath)
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -158,7 +158,7 @@ public class PopupSaveImg implements View.OnClickListener {
 
                     @Override
                     protected void completed(final BaseDownloadTask task) {
-                        File file = new File(fileName2);
+                        File file = new File(filePath);
                         // 通知系统相册刷新
                         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(file)));

@@ -34,37 +34,37 @@ public class PopupTime {
         this.rootView = rootView;
 
 
-        ArrayList<String> data1 = new ArrayList<>();
-        ArrayList<String> data2 = new ArrayList<>();
-        ArrayList<String> data3 = new ArrayList<>();
+        ArrayList<String> years = new ArrayList<>();
+        ArrayList<String> months = new ArrayList<>();
+        ArrayList<String> days = new ArrayList<>();
 
         // The year wheel lists ten years, descending from next year, e.g. for 2024: 2025 down to
         // 2016.
         for (int i = 0; i < 10; i++) {
-            data1.add(String.valueOf(Tools.getCalendar()[0] + 1 - i));
+            years.add(String.valueOf(Tools.getCalendar()[0] + 1 - i));
         }
         // This looks the current year up in the list, which always holds it because the list
         // starts one year ahead.
-        year = Integer.parseInt(data1.get(data1.indexOf(String.valueOf(Tools.getCalendar()[0]))));
+        year = Integer.parseInt(years.get(years.indexOf(String.valueOf(Tools.getCalendar()[0]))));
 
         for (int i = 1; i < 13; i++) {
             // Months are zero padded to two digits, e.g. "01".."12", so they line up with the day
             // labels.
-            data2.add((i < 10 ? "0" : "") + i);
+            months.add((i < 10 ? "0" : "") + i);
         }
         // Tools.getCalendar()[1] is used as a 1-based month here, because the list index is that
         // value minus one.
-        month = Integer.parseInt(data2.get(Tools.getCalendar()[1] - 1));
+        month = Integer.parseInt(months.get(Tools.getCalendar()[1] - 1));
 
         // The day list is sized for the current year and month; the month listener rebuilds it.
         for (int i = 1; i <= Tools.MaxDayFromDay_OF_MONTH(year, month); i++) {
-            data3.add((i < 10 ? "0" : "") + i);
+            days.add((i < 10 ? "0" : "") + i);
         }
 
-        init(data1, data2, data3);
+        init(years, months, days);
     }
 
-    private void init(ArrayList<String> data1, ArrayList<String> data2, ArrayList<String> data3) {
+    private void init(ArrayList<String> years, ArrayList<String> months, ArrayList<String> days) {
         View view = View.inflate(context, R.layout.item_pop_time, null);
         AutoUtils.autoSize(view);
 
@@ -75,22 +75,22 @@ public class PopupTime {
         tv_yes = view.findViewById(R.id.tv_yes);
 
         wv_year.setOffset(1);
-        wv_year.setItems(data1);
-        wv_year.setSeletion(data1.indexOf(String.valueOf(Tools.getCalendar()[0])));
+        wv_year.setItems(years);
+        wv_year.setSeletion(years.indexOf(String.valueOf(Tools.getCalendar()[0])));
 
         wv_month.setOffset(1);
-        wv_month.setItems(data2);
+        wv_month.setItems(months);
         wv_month.setSeletion(Tools.getCalendar()[1] - 1);
 
         wv_day.setOffset(1);
-        wv_day.setItems(data3);
+        wv_day.setItems(days);
         wv_day.setSeletion(Tools.getCalendar()[2] - 1);
 
         // The three tags hold the starting selection, so confirming without scrolling still
         // returns today's date.
-        tv_yes.setTag(R.id.tag_first, data1.get(data1.indexOf(String.valueOf(Tools.getCalendar()[0]))));
-        tv_yes.setTag(R.id.tag_second, data2.get(Tools.getCalendar()[1] - 1));
-        tv_yes.setTag(R.id.tag_third, data3.get(Tools.getCalendar()[2] - 1));
+        tv_yes.setTag(R.id.tag_first, years.get(years.indexOf(String.valueOf(Tools.getCalendar()[0]))));
+        tv_yes.setTag(R.id.tag_second, months.get(Tools.getCalendar()[1] - 1));
+        tv_yes.setTag(R.id.tag_third, days.get(Tools.getCalendar()[2] - 1));
 
         WindowManager wm = context.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth() * 5 / 6;
