@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class PopupArea {
 
     private int rootView;
-    private PopupWindow w;
+    private PopupWindow popupWindow;
     private BaseActivity context;
     private WheelView wv_1,wv_2,wv_3;
     private TextView tv_no,tv_yes;
@@ -74,19 +74,19 @@ public class PopupArea {
         // Loading runs on a worker thread, so the wheels may still show placeholders when the
         // popup first opens.
         getProAndCity();
-        w = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        w.setFocusable(true);
-        w.setBackgroundDrawable(new ColorDrawable());
-        w.setAnimationStyle(R.style.pop_anim_chose_map);
-        w.setOutsideTouchable(true);
+        popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setAnimationStyle(R.style.pop_anim_chose_map);
+        popupWindow.setOutsideTouchable(true);
     }
 
     public PopupWindow onStart() {
         Tools.closeJp(context);
         View root = View.inflate(context, rootView, null);
         backgroundAlpha(0.5f);
-        w.showAtLocation(root, Gravity.BOTTOM, 0, 0);
-        w.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.showAtLocation(root, Gravity.BOTTOM, 0, 0);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
@@ -167,7 +167,7 @@ public class PopupArea {
         // The host activity handles both buttons and reads the three tags.
         tv_yes.setOnClickListener(context);
         tv_no.setOnClickListener(context);
-        return w;
+        return popupWindow;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 public class PopupBaoJing{
 
     private BaseActivity mContext;
-    private PopupWindow w;
+    private PopupWindow popupWindow;
     private int rootView;
 
     public PopupBaoJing(BaseActivity mContext, int rootView) {
@@ -29,11 +29,11 @@ public class PopupBaoJing{
         // Scales the inflated layout to the screen through AutoLayout, since it is not attached
         // through an auto-layout parent.
         AutoUtils.autoSize(v);
-        w = new PopupWindow(v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        w.setFocusable(true);
-        w.setBackgroundDrawable(new ColorDrawable());
-        w.setAnimationStyle(R.style.pop_anim_kf_map);
-        w.setOutsideTouchable(true);
+        popupWindow = new PopupWindow(v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);
+        popupWindow.setOutsideTouchable(true);
     }
 
     public PopupWindow onStart(){
@@ -41,14 +41,14 @@ public class PopupBaoJing{
         // A freshly inflated root serves only as the token view for showAtLocation.
         View root = View.inflate(mContext, rootView, null);
         backgroundAlpha(0.5f);
-        w.showAtLocation(root, Gravity.CENTER, 0, 0);
-        w.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
             }
         });
-        return w;
+        return popupWindow;
     }
 
     /**

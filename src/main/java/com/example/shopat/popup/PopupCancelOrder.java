@@ -22,7 +22,7 @@ public class PopupCancelOrder implements View.OnClickListener {
 
     private BaseActivity mContext;
     private int rootView;
-    private PopupWindow w;
+    private PopupWindow popupWindow;
     private TextView tv_no;
     private TextView tv_yes;
 
@@ -33,11 +33,11 @@ public class PopupCancelOrder implements View.OnClickListener {
         tv_yes = v.findViewById(R.id.tv_yes);
         tv_no = v.findViewById(R.id.tv_no);
         // Width is five sixths of the display, e.g. 900 px on a 1080 px wide screen.
-        w = new PopupWindow(v, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
-        w.setFocusable(true);
-        w.setBackgroundDrawable(new ColorDrawable());
-        w.setAnimationStyle(R.style.pop_anim_kf_map);
-        w.setOutsideTouchable(true);
+        popupWindow = new PopupWindow(v, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);
+        popupWindow.setOutsideTouchable(true);
     }
 
     public PopupWindow onStart() {
@@ -45,8 +45,8 @@ public class PopupCancelOrder implements View.OnClickListener {
         // A freshly inflated root serves only as the token view for showAtLocation.
         View root = View.inflate(mContext, rootView, null);
         backgroundAlpha(0.5f);
-        w.showAtLocation(root, Gravity.CENTER, 0, 0);
-        w.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
@@ -54,17 +54,17 @@ public class PopupCancelOrder implements View.OnClickListener {
         });
         tv_no.setOnClickListener(this);
         tv_yes.setOnClickListener(this);
-        return w;
+        return popupWindow;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_no:
-                w.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.tv_yes:
-                w.dismiss();
+                popupWindow.dismiss();
                 // Subscribers must accept a String event; dismiss runs first so the dim is lifted
                 // before any handler runs.
                 EventBus.getDefault().post("orderCancel");
