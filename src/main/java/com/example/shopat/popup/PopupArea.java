@@ -30,8 +30,8 @@ public class PopupArea {
     private WheelView wv_1,wv_2,wv_3;
     private TextView tv_no,tv_yes;
     private ArrayList<HashMap<String, String>> pros, cities, dis;
-    private ArrayList<String> p, c, d, cId;
-    private PcUtil pu;
+    private ArrayList<String> provinceNames, cityNames, districtNames, cityIds;
+    private PcUtil pcUtil;
 
     public PopupArea(BaseActivity context, int rootView,String title) {
         this.context = context;
@@ -39,21 +39,21 @@ public class PopupArea {
         pros = new ArrayList<>();
         cities = new ArrayList<>();
         dis = new ArrayList<>();
-        p = new ArrayList<>();
-        c = new ArrayList<>();
-        d = new ArrayList<>();
-        cId = new ArrayList<>();
+        provinceNames = new ArrayList<>();
+        cityNames = new ArrayList<>();
+        districtNames = new ArrayList<>();
+        cityIds = new ArrayList<>();
         // Three blank placeholders fill each wheel until the region data loads on the background
         // thread.
-        p.add("");
-        p.add("");
-        p.add("");
-        c.add("");
-        c.add("");
-        c.add("");
-        d.add("");
-        d.add("");
-        d.add("");
+        provinceNames.add("");
+        provinceNames.add("");
+        provinceNames.add("");
+        cityNames.add("");
+        cityNames.add("");
+        cityNames.add("");
+        districtNames.add("");
+        districtNames.add("");
+        districtNames.add("");
         View v = View.inflate(context, R.layout.item_pop_area, null);
         wv_1 = v.findViewById(R.id.wv_1);
         wv_2 = v.findViewById(R.id.wv_2);
@@ -61,15 +61,15 @@ public class PopupArea {
         tv_no = v.findViewById(R.id.tv_no);
         tv_yes = v.findViewById(R.id.tv_yes);
         // With offset 1 the wheel's selectedIndex is one above the list index, so listeners
-        // subtract 1 before indexing pros or cId.
+        // subtract 1 before indexing pros or cityIds.
         wv_1.setOffset(1);
-        wv_1.setItems(p);
+        wv_1.setItems(provinceNames);
         wv_1.setSeletion(0);
         wv_2.setOffset(1);
-        wv_2.setItems(c);
+        wv_2.setItems(cityNames);
         wv_2.setSeletion(0);
         wv_3.setOffset(1);
-        wv_3.setItems(d);
+        wv_3.setItems(districtNames);
         wv_3.setSeletion(0);
         // Loading runs on a worker thread, so the wheels may still show placeholders when the
         // popup first opens.
@@ -97,15 +97,15 @@ public class PopupArea {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_first,item);
-                c.clear();
-                cId.clear();
+                cityNames.clear();
+                cityIds.clear();
                 String region_id = "";
                 for (HashMap<String, String> map : cities) {
                     // selectedIndex - 1 maps the wheel index to a pros index; selectedIndex 1
                     // picks pros.get(0).
                     if (map.get("parent_id").equals(pros.get(selectedIndex - 1).get("region_id"))) {
-                        c.add(map.get("region_name") + "市");
-                        cId.add(map.get("region_id"));
+                        cityNames.add(map.get("region_name") + "市");
+                        cityIds.add(map.get("region_id"));
                         // Only the first matching city's id is kept, so the district wheel follows
                         // the city that gets selected at index 0.
                         if (TextUtils.isEmpty(region_id)) {
@@ -114,24 +114,24 @@ public class PopupArea {
                     }
                 }
                 wv_2.setOffset(1);
-                wv_2.setItems(c);
+                wv_2.setItems(cityNames);
                 wv_2.setSeletion(0);
-                // c.get(0) throws if the province has no cities, since c was just cleared.
-                tv_yes.setTag(R.id.tag_second,c.get(0));
+                // cityNames.get(0) throws if the province has no cities, since cityNames was just cleared.
+                tv_yes.setTag(R.id.tag_second,cityNames.get(0));
 
-                d.clear();
+                districtNames.clear();
                 for (HashMap<String, String> map : dis) {
                     if (map.get("parent_id").equals(region_id)) {
-                        d.add(map.get("region_name"));
+                        districtNames.add(map.get("region_name"));
                     }
                 }
-                // "其它区" is always appended, so d is never empty and d.get(0) is safe.
-                d.add("其它区");
+                // "其它区" is always appended, so districtNames is never empty and districtNames.get(0) is safe.
+                districtNames.add("其它区");
                 wv_3.setOffset(1);
-                wv_3.setItems(d);
+                wv_3.setItems(districtNames);
                 wv_3.setSeletion(0);
 
-                tv_yes.setTag(R.id.tag_third,d.get(0));
+                tv_yes.setTag(R.id.tag_third,districtNames.get(0));
             }
         });
 
@@ -141,20 +141,20 @@ public class PopupArea {
                 tv_yes.setTag(R.id.tag_second,item);
                 // If no city can be resolved the old districts are kept and only a further "其它区"
                 // is appended.
-                if (selectedIndex > 0 && cId.size() > 0) {
-                    d.clear();
+                if (selectedIndex > 0 && cityIds.size() > 0) {
+                    districtNames.clear();
                     for (HashMap<String, String> map : dis) {
-                        if (map.get("parent_id").equals(cId.get(selectedIndex - 1))) {
-                            d.add(map.get("region_name"));
+                        if (map.get("parent_id").equals(cityIds.get(selectedIndex - 1))) {
+                            districtNames.add(map.get("region_name"));
                         }
                     }
                 }
-                d.add("其它区");
+                districtNames.add("其它区");
                 wv_3.setOffset(1);
-                wv_3.setItems(d);
+                wv_3.setItems(districtNames);
                 wv_3.setSeletion(0);
 
-                tv_yes.setTag(R.id.tag_third,d.get(0));
+                tv_yes.setTag(R.id.tag_third,districtNames.get(0));
             }
         });
 
@@ -185,56 +185,56 @@ public class PopupArea {
             public void run() {
                 // Lists are filled off the UI thread and handed to the wheels only inside
                 // runOnUiThread below.
-                pu = new PcUtil(context);
-                if (pu.getProAndCity()) {
-                    p.clear();
-                    pros.addAll(pu.getPros());
+                pcUtil = new PcUtil(context);
+                if (pcUtil.getProAndCity()) {
+                    provinceNames.clear();
+                    pros.addAll(pcUtil.getPros());
                     String region_id1 = "";
                     String region_id2 = "";
                     for (HashMap<String, String> map : pros) {
-                        p.add(map.get("region_name") + "省");
+                        provinceNames.add(map.get("region_name") + "省");
                         // The first province becomes the default, so its first city and that
                         // city's districts fill the initial wheels.
                         if (TextUtils.isEmpty(region_id1)) {
                             region_id1 = map.get("region_id");
                         }
                     }
-                    c.clear();
-                    cities.addAll(pu.getCities());
+                    cityNames.clear();
+                    cities.addAll(pcUtil.getCities());
                     for (HashMap<String, String> map : cities) {
                         if (map.get("parent_id").equals(region_id1)) {
-                            c.add(map.get("region_name") + "市");
-                            cId.add(map.get("region_id"));
+                            cityNames.add(map.get("region_name") + "市");
+                            cityIds.add(map.get("region_id"));
                             if (TextUtils.isEmpty(region_id2)) {
                                 region_id2 = map.get("region_id");
                             }
                         }
                     }
-                    d.clear();
-                    dis.addAll(pu.getDis());
+                    districtNames.clear();
+                    dis.addAll(pcUtil.getDis());
                     for (HashMap<String, String> map : dis) {
                         if (map.get("parent_id").equals(region_id2)) {
-                            d.add(map.get("region_name"));
+                            districtNames.add(map.get("region_name"));
                         }
                     }
-                    d.add("其它区");
+                    districtNames.add("其它区");
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             wv_1.setOffset(1);
-                            wv_1.setItems(p);
+                            wv_1.setItems(provinceNames);
                             wv_1.setSeletion(0);
                             wv_2.setOffset(1);
-                            wv_2.setItems(c);
+                            wv_2.setItems(cityNames);
                             wv_2.setSeletion(0);
                             wv_3.setOffset(1);
-                            wv_3.setItems(d);
+                            wv_3.setItems(districtNames);
                             wv_3.setSeletion(0);
                             // Tags are seeded with the first entries so confirming without
                             // scrolling still yields a full selection.
-                            tv_yes.setTag(R.id.tag_first,p.get(0));
-                            tv_yes.setTag(R.id.tag_second,c.get(0));
-                            tv_yes.setTag(R.id.tag_third,d.get(0));
+                            tv_yes.setTag(R.id.tag_first,provinceNames.get(0));
+                            tv_yes.setTag(R.id.tag_second,cityNames.get(0));
+                            tv_yes.setTag(R.id.tag_third,districtNames.get(0));
                         }
                     });
                 }
