@@ -138,9 +138,8 @@ public class PopupFireFight implements View.OnClickListener {
         //将Map集合转化为json
         JSONObject jsonObject = new JSONObject(map);
         String result = jsonObject.toString();
-        String methodUrl = Constant.Url_Alarm;
         // The "Alarm" tag lets the activity's callback tell this response apart from others.
-        HttpUtil.loadOk(mContext, methodUrl, result, mContext, "Alarm", true);
+        HttpUtil.loadOk(mContext, Constant.Url_Alarm, result, mContext, "Alarm", true);
     }
 
     private void backgroundAlpha(float bgAlpha) {

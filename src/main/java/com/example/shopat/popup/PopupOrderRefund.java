@@ -44,8 +44,7 @@ public class PopupOrderRefund implements View.OnClickListener {
 
         // Width is five sixths of the display width with integer math, e.g. 1080 * 5 / 6 = 900 px;
         // the height follows the content.
-        int width = mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6;
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         // A background drawable is set so that outside touches and the back key can close the
         // popup.

@@ -48,8 +48,7 @@ public class PopupSaveImg implements View.OnClickListener {
 
         tv_save = view.findViewById(R.id.tv_save);
 
-        int width = mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6;
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);

@@ -92,10 +92,7 @@ public class PopupTime {
         tv_yes.setTag(R.id.tag_second, months.get(Tools.getCalendar()[1] - 1));
         tv_yes.setTag(R.id.tag_third, days.get(Tools.getCalendar()[2] - 1));
 
-        WindowManager wm = context.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth() * 5 / 6;
-
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, context.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);

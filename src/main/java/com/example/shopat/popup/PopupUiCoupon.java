@@ -37,8 +37,7 @@ public class PopupUiCoupon implements View.OnClickListener {
         tv_lq = view.findViewById(R.id.tv_lq);
 
         // The popup spans the full width and is half the display height, e.g. 1920 / 2 = 960 px.
-        int height = mContext.getWindowManager().getDefaultDisplay().getHeight()/2;
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, mContext.getWindowManager().getDefaultDisplay().getHeight()/2);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);

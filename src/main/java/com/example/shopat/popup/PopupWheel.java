@@ -50,10 +50,7 @@ public class PopupWheel {
         tv_yes.setTag(R.id.tag_first, title);
         tv_yes.setTag(R.id.tag_second, 0);
 
-        WindowManager wm = context.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth() * 5 / 6;
-
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, context.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);

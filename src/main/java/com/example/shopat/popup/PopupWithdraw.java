@@ -45,8 +45,7 @@ public class PopupWithdraw implements View.OnClickListener {
         // Shares the delete dialog layout; only this text makes it a withdrawal prompt.
         tv_delete.setText("您确定要申请提现么？");
 
-        int width = mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6;
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);
