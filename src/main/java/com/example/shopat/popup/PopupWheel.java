@@ -35,10 +35,10 @@ public class PopupWheel {
 
         View view = View.inflate(context, R.layout.item_pop_wheel, null);
 
-        wheelView = (WheelView) view.findViewById(R.id.wheelview);
-        tv_no = (TextView) view.findViewById(R.id.tv_no);
-        tv_yes = (TextView) view.findViewById(R.id.tv_yes);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        wheelView = view.findViewById(R.id.wheelview);
+        tv_no = view.findViewById(R.id.tv_no);
+        tv_yes = view.findViewById(R.id.tv_yes);
+        tv_title = view.findViewById(R.id.tv_title);
 
         wheelView.setOffset(1);
         wheelView.setItems(data);
@@ -50,10 +50,7 @@ public class PopupWheel {
         tv_yes.setTag(R.id.tag_first, title);
         tv_yes.setTag(R.id.tag_second, 0);
 
-        WindowManager wm = context.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth() * 5 / 6;
-
-        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, context.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setAnimationStyle(R.style.pop_anim_kf_map);
