@@ -29,9 +29,9 @@ public class GoodsBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        TextView tv_title = (TextView) parent.findViewById(R.id.tv_title);
-        ImageView iv_back = (ImageView) parent.findViewById(R.id.iv_back);
-        Banner banner = (Banner) parent.findViewById(R.id.banner);
+        TextView tv_title = parent.findViewById(R.id.tv_title);
+        ImageView iv_back = parent.findViewById(R.id.iv_back);
+        Banner banner = parent.findViewById(R.id.banner);
         boolean change;
         // Switches once the scroll view's top reaches half the banner height, e.g. a 600 px banner
         // switches at a top of 300 px or less.

@@ -28,9 +28,9 @@ public class HomeSaleBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        TextView tv_title = (TextView) parent.findViewById(R.id.tv_title);
-        ImageView iv_back = (ImageView) parent.findViewById(R.id.iv_back);
-        ImageView banner = (ImageView) parent.findViewById(R.id.banner);
+        TextView tv_title = parent.findViewById(R.id.tv_title);
+        ImageView iv_back = parent.findViewById(R.id.iv_back);
+        ImageView banner = parent.findViewById(R.id.banner);
         boolean change;
         // A 400 px banner switches to dark colors once the scroll view's top is at 200 px or less.
         if (dependency.getTop()<=banner.getMeasuredHeight()/2){
