@@ -30,13 +30,13 @@ public class ImgUtils {
     }
 
 
-    public static void loader(Context mContext, int url, ImageView imageView) {
+    public static void loader(Context mContext, int resId, ImageView imageView) {
         imageView.setTag(R.id.tag_glide, null);
-        GlideApp.with(mContext).load(url)
+        GlideApp.with(mContext).load(resId)
                 .placeholder(R.drawable.ic_placeholder)
                 .error(R.drawable.ic_placeholder_error)
                 .into(imageView);
-        imageView.setTag(R.id.tag_glide, url);
+        imageView.setTag(R.id.tag_glide, resId);
     }
 
     public static void loaderSquare(Context mContext, String url, ImageView imageView) {
@@ -54,13 +54,13 @@ public class ImgUtils {
         }
     }
 
-    public static void loaderSquare(Context mContext, int url, ImageView imageView) {
+    public static void loaderSquare(Context mContext, int resId, ImageView imageView) {
         imageView.setTag(R.id.tag_glide, null);
-        GlideApp.with(mContext).load(url)
+        GlideApp.with(mContext).load(resId)
                 .placeholder(R.drawable.ic_placeholder_square)
                 .error(R.drawable.ic_placeholder_square_error)
                 .into(imageView);
-        imageView.setTag(R.id.tag_glide, url);
+        imageView.setTag(R.id.tag_glide, resId);
     }
 
     public static void loaderSquare(Context mContext, File file, ImageView imageView) {
