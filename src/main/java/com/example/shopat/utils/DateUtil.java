@@ -5,7 +5,6 @@ import java.util.Date;
 public class DateUtil {
 
     public static String getTimeBeforeAccurate(Date dateBegin, Date dateEnd) {
-        Date date = new Date();
         //得到毫秒数
         long difference = dateEnd.getTime() - dateBegin.getTime();
 

@@ -69,8 +69,7 @@ public class Power {
 
 
     public static boolean getCallPhonePower(Activity context) {
-        // The literal 23 is the same level as Build.VERSION_CODES.M used by the other checks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, "需要获取权限");
