@@ -30,8 +30,7 @@ public class SharedPreferencesUtils {
 
     public static String getUserId(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",  Context.MODE_PRIVATE);
-        String userid = login_info.getString("userid", "");
-        return userid;
+        return login_info.getString("userid", "");
     }
 
     public static void saveUserPhone(Context mContext, String phone) {
@@ -41,8 +40,7 @@ public class SharedPreferencesUtils {
 
     public static String getUserPhone(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",  Context.MODE_PRIVATE);
-        String userid = login_info.getString("userphone", "");
-        return userid;
+        return login_info.getString("userphone", "");
     }
 
     /**
@@ -58,8 +56,7 @@ public class SharedPreferencesUtils {
 
     public static String getUserPwd(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",  Context.MODE_PRIVATE);
-        String userid = login_info.getString("pwd", "");
-        return userid;
+        return login_info.getString("pwd", "");
     }
 
     /**
@@ -81,8 +78,7 @@ public class SharedPreferencesUtils {
      */
     public static String getUserToken(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("token", "");
-        return userid;
+        return login_info.getString("token", "");
     }
 
     public static void saveUserAutograph(Context mContext, String autograph) {
@@ -92,8 +88,7 @@ public class SharedPreferencesUtils {
 
     public static String getUserAutograph(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("autograph", "");
-        return userid;
+        return login_info.getString("autograph", "");
     }
 
 
@@ -159,8 +154,7 @@ public class SharedPreferencesUtils {
      */
     public static String getEmName(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("em_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("name", "");
-        return userid;
+        return login_info.getString("name", "");
     }
 
     /**
@@ -183,8 +177,7 @@ public class SharedPreferencesUtils {
     public static String getUserPerscriptCert(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
         // The default here is "0", not the "" used by the other getters.
-        String userid = login_info.getString("cert", "0");
-        return userid;
+        return login_info.getString("cert", "0");
     }
 
     public static void saveUserLevel(Context mContext, String level) {
@@ -194,9 +187,9 @@ public class SharedPreferencesUtils {
 
     public static boolean getUserLevel(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
-        String is = login_info.getString("level", "");
+        String level = login_info.getString("level", "");
         // Only the exact value "1" counts as true.
-        if (!TextUtils.isEmpty(is) && is.equals("1")) {
+        if (!TextUtils.isEmpty(level) && level.equals("1")) {
             return true;
         }
         return false;
@@ -260,17 +253,16 @@ public class SharedPreferencesUtils {
      * 接受msgType
      *
      * @param mContext
-     * @param userid
+     * @param type
      */
-    public static void saveReceiveType(Context mContext, String userid) {
+    public static void saveReceiveType(Context mContext, String type) {
         SharedPreferences login_info = mContext.getSharedPreferences("receive_info", Context.MODE_PRIVATE);
-        login_info.edit().putString("type", userid).commit();
+        login_info.edit().putString("type", type).commit();
     }
 
     public static String getReceiveType(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("receive_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("type", "");
-        return userid;
+        return login_info.getString("type", "");
     }
 
     /**
@@ -294,11 +286,11 @@ public class SharedPreferencesUtils {
      * 订单id保存
      *
      * @param mContext
-     * @param userid
+     * @param orderId
      */
-    public static void saveOrderId(Context mContext, String userid) {
+    public static void saveOrderId(Context mContext, String orderId) {
         SharedPreferences login_info = mContext.getSharedPreferences("order_info", Context.MODE_PRIVATE);
-        login_info.edit().putString("id", userid).commit();
+        login_info.edit().putString("id", orderId).commit();
     }
 
     /**
@@ -309,18 +301,17 @@ public class SharedPreferencesUtils {
      */
     public static String getOrderId(Context context) {
         SharedPreferences login_info = context.getSharedPreferences("order_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("id", "");
-        return userid;
+        return login_info.getString("id", "");
     }
 
     /**
      * 保存总金额
      *
-     * @param conten
+     * @param context
      * @param allPrice
      */
-    public static void saveOrderAllPrice(Context conten, String allPrice) {
-        SharedPreferences login_info = conten.getSharedPreferences("order_info", Context.MODE_PRIVATE);
+    public static void saveOrderAllPrice(Context context, String allPrice) {
+        SharedPreferences login_info = context.getSharedPreferences("order_info", Context.MODE_PRIVATE);
         login_info.edit().putString("allPrice", allPrice).commit();
     }
 
@@ -332,18 +323,17 @@ public class SharedPreferencesUtils {
      */
     public static String getOrderAllPrice(Context context) {
         SharedPreferences login_info = context.getSharedPreferences("order_info", Context.MODE_PRIVATE);
-        String userid = login_info.getString("allPrice", "");
-        return userid;
+        return login_info.getString("allPrice", "");
     }
 
     /**
      * 保存所支付的方式
      *
-     * @param content
+     * @param context
      * @param type
      */
-    public static void saveOrderPayType(Context content, String type) {
-        SharedPreferences login_info = content.getSharedPreferences("order_info", Context.MODE_PRIVATE);
+    public static void saveOrderPayType(Context context, String type) {
+        SharedPreferences login_info = context.getSharedPreferences("order_info", Context.MODE_PRIVATE);
         login_info.edit().putString("type", type).commit();
     }
 
@@ -357,8 +347,7 @@ public class SharedPreferencesUtils {
         SharedPreferences login_info = mContext.getSharedPreferences("order_info", Context.MODE_PRIVATE);
         // The default is "mall" when no pay type has been saved. This file shares the "type" key
         // name with receive_info, but it is stored separately.
-        String userid = login_info.getString("type", "mall");
-        return userid;
+        return login_info.getString("type", "mall");
     }
 
     /**
@@ -415,8 +404,7 @@ public class SharedPreferencesUtils {
                             stringToBytes);
                     ObjectInputStream is = new ObjectInputStream(bis);
                     // 返回反序列化得到的对象
-                    Object readObject = is.readObject();
-                    return readObject;
+                    return is.readObject();
                 }
             }
         } catch (StreamCorruptedException e) {
@@ -568,8 +556,7 @@ public class SharedPreferencesUtils {
                     options_o.inSampleSize = 2;
                     // If StringToBytes returned null, the length access throws. The catch below
                     // turns that into a null result.
-                    Bitmap myBitmap = BitmapFactory.decodeByteArray(stringToBytes, 0, stringToBytes.length);
-                    return myBitmap;
+                    return BitmapFactory.decodeByteArray(stringToBytes, 0, stringToBytes.length);
                 }
             }
         } catch (Exception e) {
