@@ -808,9 +808,6 @@ public class HttpUtil {
     }
 
     /**
-     * 检测网络
-     */
-    /**
      * Reads the reply body on the OkHttp thread. A read that fails midway is handed to the call's
      * own onFailure, and null is returned.
      */
@@ -823,6 +820,9 @@ public class HttpUtil {
         }
     }
 
+    /**
+     * 检测网络
+     */
     public static void checkNet(final Activity activity) {
 
         // The toast is posted to the UI thread, so this may be called from any thread. It shows
