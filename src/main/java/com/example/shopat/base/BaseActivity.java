@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
         if (TextUtils.isEmpty(kefu)) {
             SkipUtils.toChatActivity(this);
         } else {
-            SkipUtils.toChatQueenActivity(this, kefu);
+            SkipUtils.toChatQueueActivity(this, kefu);
         }
     }
 

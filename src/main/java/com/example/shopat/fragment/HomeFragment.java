@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment {
                 Log.e("ChatClient", "ChatClient----------------" + ChatClient.getInstance().isLoggedInBefore());
                 if (ChatClient.getInstance().isLoggedInBefore()) {
                     if (!TextUtils.isEmpty(SharedPreferencesUtils.getEmName(mContext))) {
-                        SkipUtils.toChatQueenActivity(getActivity(), SharedPreferencesUtils.getEmName(mContext));
+                        SkipUtils.toChatQueueActivity(getActivity(), SharedPreferencesUtils.getEmName(mContext));
                     } else {
                         SkipUtils.toChatActivity(getActivity());
                     }
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void onSuccess() {
                             if (!TextUtils.isEmpty(SharedPreferencesUtils.getEmName(mContext))) {
-                                SkipUtils.toChatQueenActivity(getActivity(), SharedPreferencesUtils.getEmName(mContext));
+                                SkipUtils.toChatQueueActivity(getActivity(), SharedPreferencesUtils.getEmName(mContext));
                             } else {
                                 SkipUtils.toChatActivity(getActivity());
                             }

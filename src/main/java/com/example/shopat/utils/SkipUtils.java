@@ -324,12 +324,12 @@ public class SkipUtils {
     /**
      * 跳转设置页面
      *
-     * @param mContent
+     * @param mContext
      */
-    public static void toSettingActivity(Context mContent, MineRoot.DataBean bean) {
-        Intent in = new Intent(mContent, MineSettingActivity.class);
+    public static void toSettingActivity(Context mContext, MineRoot.DataBean bean) {
+        Intent in = new Intent(mContext, MineSettingActivity.class);
         in.putExtra("bean", bean);
-        mContent.startActivity(in);
+        mContext.startActivity(in);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class SkipUtils {
      *
      * @param activity
      */
-    public static void toChatQueenActivity(Activity activity) {
+    public static void toChatQueueActivity(Activity activity) {
         //构建会话的intent
         Intent intent = new IntentBuilder(activity)
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")
@@ -1075,11 +1075,11 @@ public class SkipUtils {
      *
      * @param activity
      */
-    public static void toChatQueenActivity(Activity activity, String queen) {
+    public static void toChatQueueActivity(Activity activity, String queue) {
         //构建会话的intent
         Intent intent = new IntentBuilder(activity)
                 .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")
-                .setScheduleQueue(ContentFactory.createQueueIdentityInfo(queen))
+                .setScheduleQueue(ContentFactory.createQueueIdentityInfo(queue))
                 .setTitleName("示例商城客服")
                 .build();
         //启动会话界面
