@@ -132,8 +132,8 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
         tvDateEnd.setText(endTime);
 
         Calendar startDate = Calendar.getInstance();
-        List<String> start = Arrays.asList(Tools.getDateDay(Tools.addDayOfMonth(new Date(), -7)).split("-"));
-        Log.e("startDate", "startDate---------" + Tools.getDateDay(Tools.addDayOfMonth(new Date(), -7)) + "----size-------" + start.size() + "----" + start.get(0) + "-----" + start.get(1));
+        List<String> start = Arrays.asList(Tools.getDateDay(Tools.addMonthOfDate(new Date(), -7)).split("-"));
+        Log.e("startDate", "startDate---------" + Tools.getDateDay(Tools.addMonthOfDate(new Date(), -7)) + "----size-------" + start.size() + "----" + start.get(0) + "-----" + start.get(1));
         startDate.set(Integer.valueOf(start.get(0)), Integer.valueOf(start.get(1)), Integer.valueOf(start.get(2)));
         Calendar endDate = Calendar.getInstance();
         List<String> end = Arrays.asList(Tools.getDateDay(Tools.addMonthDayOfDate(new Date(), -1, 1)).split("-"));

@@ -142,7 +142,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
         if(TextUtils.isEmpty(getIntent().getStringExtra("historyDate"))){
             endTime = Tools.getDateDay(Tools.addDayOfDate(new Date(),1));
         }else{
-            endTime = Tools.getDateDay(Tools.addDayOfMonth(start,1));
+            endTime = Tools.getDateDay(Tools.addMonthOfDate(start,1));
         }
         tvDateStart.setText(startTime);
         tvDateEnd.setText(endTime);

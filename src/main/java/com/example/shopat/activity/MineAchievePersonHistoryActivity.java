@@ -86,14 +86,14 @@ public class MineAchievePersonHistoryActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
 
 
-        List<String> start = Arrays.asList(Tools.getDateMonth(Tools.addDayOfMonth(new Date(),-7)).split("-"));
+        List<String> start = Arrays.asList(Tools.getDateMonth(Tools.addMonthOfDate(new Date(),-7)).split("-"));
 
-        Log.e("startDate","startDate---------"+Tools.getDateMonth(Tools.addDayOfMonth(new Date(),-7))+"----size-------"+start.size()+"----"+start.get(0)+"-----"+start.get(1));
+        Log.e("startDate","startDate---------"+Tools.getDateMonth(Tools.addMonthOfDate(new Date(),-7))+"----size-------"+start.size()+"----"+start.get(0)+"-----"+start.get(1));
         startDate.set(Integer.valueOf(start.get(0)), Integer.valueOf(start.get(1)), 1);
         Calendar endDate = Calendar.getInstance();
 
 
-        List<String> end = Arrays.asList(Tools.getDateMonth(Tools.addDayOfMonth(new Date(),-1)).split("-"));
+        List<String> end = Arrays.asList(Tools.getDateMonth(Tools.addMonthOfDate(new Date(),-1)).split("-"));
         Log.e("startDate","endDate---------"+Tools.getDateMonth(new Date()));
         endDate.set(Integer.valueOf(end.get(0)), Integer.valueOf(end.get(1)), 1);
         Log.e("startDate","endDate----year-----"+end.get(0)+"----month-----"+end.get(1));

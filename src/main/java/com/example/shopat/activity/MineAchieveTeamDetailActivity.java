@@ -145,7 +145,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
 
         // Without a history month the range runs from the value of Tools.getNowMonth() to
         // tomorrow; with one, from that month's first day to the day given by
-        // Tools.addDayOfMonth(start, 1).
+        // Tools.addMonthOfDate(start, 1).
         if (TextUtils.isEmpty(getIntent().getStringExtra("historyDate"))) {
             startTime = Tools.getNowMonth();
         } else {
@@ -154,7 +154,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(getIntent().getStringExtra("historyDate"))) {
             endTime = Tools.getDateDay(Tools.addDayOfDate(new Date(), 1));
         } else {
-            endTime = Tools.getDateDay(Tools.addDayOfMonth(start, 1));
+            endTime = Tools.getDateDay(Tools.addMonthOfDate(start, 1));
         }
         tvDateStart.setText(startTime);
         tvDateEnd.setText(endTime);

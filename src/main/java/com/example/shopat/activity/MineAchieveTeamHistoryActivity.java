@@ -83,15 +83,15 @@ public class MineAchieveTeamHistoryActivity extends BaseActivity {
         adapter = new MyAchieveTeamAdapter(mContext, data);
         adapter.bindToRecyclerView(rl);
         Calendar startDate = Calendar.getInstance();
-        List<String> start = Arrays.asList(Tools.getDateMonth(Tools.addDayOfMonth(new Date(), -7)).split("-"));
-        Log.e("startDate", "startDate---------" + Tools.getDateMonth(Tools.addDayOfMonth(new Date(), -7)) + "----size-------" + start.size() + "----" + start.get(0) + "-----" + start.get(1));
+        List<String> start = Arrays.asList(Tools.getDateMonth(Tools.addMonthOfDate(new Date(), -7)).split("-"));
+        Log.e("startDate", "startDate---------" + Tools.getDateMonth(Tools.addMonthOfDate(new Date(), -7)) + "----size-------" + start.size() + "----" + start.get(0) + "-----" + start.get(1));
         // The month is 1-based text passed to 0-based Calendar.set, so the lower bound is the
         // month after the one printed; e.g. "2024-03" sets April 1.
         startDate.set(Integer.valueOf(start.get(0)), Integer.valueOf(start.get(1)), 1);
         Calendar endDate = Calendar.getInstance();
         // Both bounds come from getDateMonth of a shifted date, so they land on the first of
         // whatever month that shift yields, again one month ahead through the 0-based set.
-        List<String> end = Arrays.asList(Tools.getDateMonth(Tools.addDayOfMonth(new Date(), -1)).split("-"));
+        List<String> end = Arrays.asList(Tools.getDateMonth(Tools.addMonthOfDate(new Date(), -1)).split("-"));
         Log.e("startDate", "endDate---------" + Tools.getDateMonth(new Date()));
         endDate.set(Integer.valueOf(end.get(0)), Integer.valueOf(end.get(1)), 1);
         Log.e("startDate", "endDate----year-----" + end.get(0) + "----month-----" + end.get(1));

@@ -135,8 +135,8 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
 
         Calendar startDate = Calendar.getInstance();
         // The "yyyy-MM-dd"-style string is split into year, month and day for Calendar.set.
-        List<String> timeList = Arrays.asList(Tools.getDateDay(Tools.addDayOfMonth(new Date(), -7)).split("-"));
-        Log.e("startDate","startDate---------"+Tools.getDateDay(Tools.addDayOfMonth(new Date(), -7))+"----size-------"+timeList.size()+"----"+timeList.get(0)+"-----"+timeList.get(1));
+        List<String> timeList = Arrays.asList(Tools.getDateDay(Tools.addMonthOfDate(new Date(), -7)).split("-"));
+        Log.e("startDate","startDate---------"+Tools.getDateDay(Tools.addMonthOfDate(new Date(), -7))+"----size-------"+timeList.size()+"----"+timeList.get(0)+"-----"+timeList.get(1));
         // Calendar.set takes a 0-based month, but the parsed month here is the 1-based text value,
         // so the range limit lands one month later than the string.
         startDate.set(Integer.valueOf(timeList.get(0)),Integer.valueOf(timeList.get(1)),Integer.valueOf(timeList.get(2)));

@@ -54,7 +54,7 @@ public class Tools {
     }
 
     //加减月数
-    public static Date addDayOfMonth(Date date, int months) {
+    public static Date addMonthOfDate(Date date, int months) {
         return addMonthDayOfDate(date, months, 0);
     }
 
