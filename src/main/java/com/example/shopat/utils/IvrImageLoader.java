@@ -10,8 +10,7 @@ public class IvrImageLoader implements ImageLoader {
     @Override
     public void displayImage(int position, Object path, ImageView imageView) {
         if (path instanceof Integer) {
-            int resid = (int) path;
-            ImgUtils.loader(imageView.getContext(), resid, imageView);
+            ImgUtils.loader(imageView.getContext(), (int) path, imageView);
 
         } else if (path instanceof GoodDetailRoot.DataBean.BannersBean) {
             GoodDetailRoot.DataBean.BannersBean bean = (GoodDetailRoot.DataBean.BannersBean) path;
