@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.example.shopat.R;
 import com.example.shopat.base.BaseActivity;
 import com.example.shopat.root.MineRoot;
+import com.example.shopat.utils.Constant;
 import com.example.shopat.utils.Power;
 import com.example.shopat.utils.ToastUtils;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
@@ -241,7 +242,7 @@ public class MineCertificateActivity extends BaseActivity {
         if (imgs.get(0).isFile() && imgs.get(0).exists()) {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(mContext, "com.example.shopat.fileprovider", imgs.get(0));
+                uri = FileProvider.getUriForFile(mContext, Constant.AUTHORITY, imgs.get(0));
             } else {
                 uri = Uri.fromFile(imgs.get(0));
             }

@@ -196,7 +196,7 @@ public class MineSettingActivity extends BaseActivity {
                     Matisse.from(this)
                             .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .capture(true)
-                            .captureStrategy(new CaptureStrategy(true, "com.example.shopat.fileprovider"))
+                            .captureStrategy(new CaptureStrategy(true, Constant.AUTHORITY))
                             .countable(true)
                             .maxSelectable(1)
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
