@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Base of the app tests: the stand-in shop server (started once, Constant.Bean pointed at it) and helpers. */
+/** Base of the app tests: the stand-in shop server (started once, Constant.SERVER pointed at it) and helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static ShopServer server;

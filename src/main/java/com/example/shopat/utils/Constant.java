@@ -2,7 +2,7 @@ package com.example.shopat.utils;
 
 public interface Constant {
     //服务器地址
-    String Bean = System.getProperty("shopat.server", "https://api.shop.example");
+    String SERVER = System.getProperty("shopat.server", "https://api.shop.example");
     //支付宝支付结果广播
     String APPLY = "Apply_AliPay";
     //FileProvider authority
@@ -121,239 +121,239 @@ public interface Constant {
     /******************基础**********************/
 
     //banner
-    String Url_GetHomeBanner = Bean + "/api/cms/slide/list";
+    String Url_GetHomeBanner = SERVER + "/api/cms/slide/list";
     //公告
-    String Url_GetHomeNotice = Bean + "/api/cms/notice/list";
+    String Url_GetHomeNotice = SERVER + "/api/cms/notice/list";
     //关于我们文字链接
-    String Url_GetHomeAboutTxt = Bean + "/api/cms/about/list";
+    String Url_GetHomeAboutTxt = SERVER + "/api/cms/about/list";
     //关于我们视频链接
-    String Url_GetHomeAboutVideo = Bean + "/api/cms/video/list";
+    String Url_GetHomeAboutVideo = SERVER + "/api/cms/video/list";
     //关于我们
-    String Url_GetHomeAbout = Bean + "/api/cms/about/us";
+    String Url_GetHomeAbout = SERVER + "/api/cms/about/us";
     //主页新闻分类
-    String Url_GetHomeCate = Bean + "/api/blog/category";
+    String Url_GetHomeCate = SERVER + "/api/blog/category";
     //主页推荐
-    String Url_GetHomeRecommend = Bean + "/api/goods/recommend";
+    String Url_GetHomeRecommend = SERVER + "/api/goods/recommend";
     //新闻----根据分类查
-    String Url_GetHomeList = Bean + "/api/blog/searchByCategory";
-    String Url_GetImgFile = Bean + "/api/cms/upload";
-    String Url_GetImgFiles = Bean + "/api/common/uploads";
+    String Url_GetHomeList = SERVER + "/api/blog/searchByCategory";
+    String Url_GetImgFile = SERVER + "/api/cms/upload";
+    String Url_GetImgFiles = SERVER + "/api/common/uploads";
     //获取商品分类大类数据
-    String Url_GetClassBigList = Bean + "/api/goods/smallClassList";
+    String Url_GetClassBigList = SERVER + "/api/goods/smallClassList";
     //获取商品分类列表数据
-    String Url_GetClassList = Bean + "/api/goods/class/list";
+    String Url_GetClassList = SERVER + "/api/goods/class/list";
     //商品列表根据分类查询
-    String Url_GetGoodsList = Bean + "/api/goods/goodsListByClass";
+    String Url_GetGoodsList = SERVER + "/api/goods/goodsListByClass";
     //搜索商品
-    String Url_GetGoodsSearchList = Bean + "/api/goods/findGoods";
+    String Url_GetGoodsSearchList = SERVER + "/api/goods/findGoods";
     //商品详情
-    String Url_GetGoodDetail = Bean + "/api/goods/goods/getDetail";
+    String Url_GetGoodDetail = SERVER + "/api/goods/goods/getDetail";
     //系统消息列表
-    String Url_GetSystemNotice = Bean + "/api/cms/noticeSys/list";
+    String Url_GetSystemNotice = SERVER + "/api/cms/noticeSys/list";
     //系统消息详情
-    String Url_GetSystemDetail = Bean + "/api/cms/noticeSys/info";
+    String Url_GetSystemDetail = SERVER + "/api/cms/noticeSys/info";
     //获取二维码接口
-    String Url_GetProduct = Bean + "/api/goods/getProduct";
+    String Url_GetProduct = SERVER + "/api/goods/getProduct";
 
     /******************微信支付宝**********************/
 
     //支付宝请求
-    String Url_AliPay = Bean + "/api/member/order/aliPay";
+    String Url_AliPay = SERVER + "/api/member/order/aliPay";
     //微信异步请求
-    String Url_WxPay = Bean + "/api/member/order/wechatPay";
+    String Url_WxPay = SERVER + "/api/member/order/wechatPay";
     //支付宝预支付
-    String Url_AliPayPrescript = Bean + "/api/PrePay/aliPay";
+    String Url_AliPayPrescript = SERVER + "/api/PrePay/aliPay";
     //微信预支付
-    String Url_WxPayPrescript = Bean + "/api/PrePay/WeiXinPay";
+    String Url_WxPayPrescript = SERVER + "/api/PrePay/WeiXinPay";
 
 
     /******************我的订单**********************/
 
     //我的-我的订单数量
-    String Url_GetOrderNum = Bean + "/api/order/orderNumber";
+    String Url_GetOrderNum = SERVER + "/api/order/orderNumber";
     //我的订单列表
-    String Url_OrderList = Bean + "/api/order/getOrderList";
+    String Url_OrderList = SERVER + "/api/order/getOrderList";
     //订单模糊查询接口
-    String Url_OrderSearchList = Bean + "/api/order/searchOrderList";
+    String Url_OrderSearchList = SERVER + "/api/order/searchOrderList";
     //订单详情
-    String Url_OrderDetail = Bean + "/api/order/getOrderById";
+    String Url_OrderDetail = SERVER + "/api/order/getOrderById";
     //订单收货/取消
-    String Url_OrderOperate = Bean + "/api/order/ReceivGood";
+    String Url_OrderOperate = SERVER + "/api/order/ReceivGood";
     //查看物流
-    String Url_WuLiu = Bean + "/api/order/express/message";
+    String Url_WuLiu = SERVER + "/api/order/express/message";
     //申请退货
-    String Url_OrderRefund = Bean + "/api/order/backGood";
+    String Url_OrderRefund = SERVER + "/api/order/backGood";
     //我的-个人收益---数量接口
-    String Url_OrderMsg = Bean + "/api/order/getOrderListNum";
+    String Url_OrderMsg = SERVER + "/api/order/getOrderListNum";
     //删除订单
-    String Url_OrderRemove = Bean + "/api/order/removeOrder";
+    String Url_OrderRemove = SERVER + "/api/order/removeOrder";
 
     /******************购物车**********************/
 
     //购物车列表
-    String Url_GetCartList = Bean + "/api/member/cart/list";
+    String Url_GetCartList = SERVER + "/api/member/cart/list";
     //购物车删除商品
-    String Url_DelCart = Bean + "/api/member/cart/cartRemove";
+    String Url_DelCart = SERVER + "/api/member/cart/cartRemove";
     //编辑购物车商品数量
-    String Url_EditCartNum = Bean + "/api/member/cart/addAndSub";
+    String Url_EditCartNum = SERVER + "/api/member/cart/addAndSub";
     //加入购物车
-    String Url_AddCart = Bean + "/api/member/cart/add";
+    String Url_AddCart = SERVER + "/api/member/cart/add";
     //立即购买---创建订单
-    String Url_OrderCreate = Bean + "/api/member/cart/enter";
+    String Url_OrderCreate = SERVER + "/api/member/cart/enter";
     //确认订单---提交
-    String Url_OrderOk = Bean + "/api/order/addCartOrder";
+    String Url_OrderOk = SERVER + "/api/order/addCartOrder";
 
     /****************** 直接购买----直接提交**********************/
 
     //直接购买---提交订单
-    String Url_OrderOkProduct = Bean + "/api/order/addOrder";
+    String Url_OrderOkProduct = SERVER + "/api/order/addOrder";
 
     /******************购物车**********************/
 
     //失效购物车列表
-    String Url_GetCartInvalidList = Bean + "/api/member/cart/listAntonym";
+    String Url_GetCartInvalidList = SERVER + "/api/member/cart/listAntonym";
 
 
     /****************** 限时抢购 团购 **********************/
 
     //限时抢购---秒杀专区
-    String Url_GetSaleSpike = Bean + "/api/goods/getSpike";
+    String Url_GetSaleSpike = SERVER + "/api/goods/getSpike";
     //限时抢购---拼团专区
-    String Url_GetSaleGroup = Bean + "/api/goods/getGroupGoods";
+    String Url_GetSaleGroup = SERVER + "/api/goods/getGroupGoods";
 
     /****************** 盟主中心----反馈建议 **********************/
 
     //意见反馈
-    String Url_GetMineSubmit = Bean + "/api/cms/suggest/add";
+    String Url_GetMineSubmit = SERVER + "/api/cms/suggest/add";
     //疑问解答
-    String Url_GetMineQuestion = Bean + "/api/cms/qa/list";
+    String Url_GetMineQuestion = SERVER + "/api/cms/qa/list";
     //反馈建议列表
-    String Url_GetMineSuggestList = Bean + "/api/cms/suggest/getList";
+    String Url_GetMineSuggestList = SERVER + "/api/cms/suggest/getList";
     //私人顾问
-    String Url_GetMineService = Bean + "/api/cms/personal/list";
+    String Url_GetMineService = SERVER + "/api/cms/personal/list";
 
 
     /****************** 我是中间人 **********************/
 
     //中间人收货列表--已确认
-    String Url_GetMiddleCollect = Bean + "/api/order/getSOrderList";
+    String Url_GetMiddleCollect = SERVER + "/api/order/getSOrderList";
     //中间人收货列表----完成总金额
-    String Url_GetMiddleOutTotal = Bean + "/api/order/getSOrderListSum";
+    String Url_GetMiddleOutTotal = SERVER + "/api/order/getSOrderListSum";
     //中间人收货----完成中间人收货确认
-    String Url_GetMiddleCollectOperate = Bean + "/api/order/confirmShou";
+    String Url_GetMiddleCollectOperate = SERVER + "/api/order/confirmShou";
     //盟主用户资料提交
-    String Url_SubmitMineReal = Bean + "/api/member/realNameAuthen";
+    String Url_SubmitMineReal = SERVER + "/api/member/realNameAuthen";
     //邀请码信息
-    String Url_InviteMsg = Bean + "/api/member/user/invite";
+    String Url_InviteMsg = SERVER + "/api/member/user/invite";
 
 
     /******************登陆注册**********************/
 
     //验证码接口
-    String Url_Register_Code = Bean + "/api/member/sms/send";
+    String Url_Register_Code = SERVER + "/api/member/sms/send";
     //注册接口
-    String Url_Register = Bean + "/api/member/user/register";
+    String Url_Register = SERVER + "/api/member/user/register";
     //登录
-    String Url_Login = Bean + "/api/member/user/login";
+    String Url_Login = SERVER + "/api/member/user/login";
     //微信登录 code 返回手机号码
-    String Url_LoginWxCode = Bean + "/api/pay/weiXinLogin";
+    String Url_LoginWxCode = SERVER + "/api/pay/weiXinLogin";
 
 
     /*****************银行卡******************/
 
     //银行卡列表
-    String Url_GetBankList = Bean + "/api/member/getBank";
+    String Url_GetBankList = SERVER + "/api/member/getBank";
     //提交银行卡
-    String Url_SubmitBank = Bean + "/api/member/getCard";
+    String Url_SubmitBank = SERVER + "/api/member/getCard";
     //删除银行卡
-    String Url_DeleteBank = Bean + "/api/member/delCard";
+    String Url_DeleteBank = SERVER + "/api/member/delCard";
 
 
     /******************我的三页**********************/
 
     //我的信息
-    String Url_GetMineMsg = Bean + "/api/member/user/info";
+    String Url_GetMineMsg = SERVER + "/api/member/user/info";
     //我的设置
-    String Url_GetMineSetting = Bean + "/api/member/user/userDetail";
+    String Url_GetMineSetting = SERVER + "/api/member/user/userDetail";
     //修改我的资料
-    String Url_UpdateMineSetting = Bean + "/api/member/user/update";
+    String Url_UpdateMineSetting = SERVER + "/api/member/user/update";
     //获取官方文件
-    String Url_GetOfficial = Bean + "/api/cms/material/list";
+    String Url_GetOfficial = SERVER + "/api/cms/material/list";
     //我的团队接口
-    String Url_GetMineTeam = Bean + "/api/member/team/list";
+    String Url_GetMineTeam = SERVER + "/api/member/team/list";
     //修改密码
-    String Url_Update_Pwd = Bean + "/api/member/user/changePwd";
+    String Url_Update_Pwd = SERVER + "/api/member/user/changePwd";
     //忘记密码
-    String Url_ForgetPwd = Bean + "/api/member/user/changePd";
+    String Url_ForgetPwd = SERVER + "/api/member/user/changePd";
 
     /******************招贤报国----提现申请******************/
 
     //申请列表
-    String Url_GetIncomeApplyList = Bean + "/api/orderCom/profitList";
+    String Url_GetIncomeApplyList = SERVER + "/api/orderCom/profitList";
     //申请列表----确认审批
-    String Url_GetIncomeApplyOperate = Bean + "/api/orderCom/profitConfirm";
+    String Url_GetIncomeApplyOperate = SERVER + "/api/orderCom/profitConfirm";
     //收益数据筛选
-    String Url_GetIncomeDate = Bean + "/api/orderCom/profit";
+    String Url_GetIncomeDate = SERVER + "/api/orderCom/profit";
     //收益数据列表
-    String Url_GetIncomeRecordList = Bean + "/api/orderCom/recodeUserList";
+    String Url_GetIncomeRecordList = SERVER + "/api/orderCom/recodeUserList";
     //收益数据详情
-    String Url_GetIncomeRecordDetail = Bean + "/api/orderCom/recodeComList";
+    String Url_GetIncomeRecordDetail = SERVER + "/api/orderCom/recodeComList";
     //个人---收益记录详情
-    String Url_GetPersonDetailList = Bean + "/api/member/personal/myInfo";
+    String Url_GetPersonDetailList = SERVER + "/api/member/personal/myInfo";
     //个人---收益记录详情头部
-    String Url_GetPersonDetailDate = Bean + "/api/member/personal/myInfoTop";
+    String Url_GetPersonDetailDate = SERVER + "/api/member/personal/myInfoTop";
     //收益记录个人列表
-    String Url_GetPersonList = Bean + "/api/member/personal/infoByUser";
+    String Url_GetPersonList = SERVER + "/api/member/personal/infoByUser";
     //历史数据
-    String Url_GetPersonListHistory = Bean + "/api/member/personal/info";
+    String Url_GetPersonListHistory = SERVER + "/api/member/personal/info";
     //收益记录个人数据筛选
-    String Url_GetPersonDate = Bean + "/api/member/personal/infoTop";
+    String Url_GetPersonDate = SERVER + "/api/member/personal/infoTop";
     //账单记录头部
-    String Url_GetAccountNoteDate = Bean + "/api/orderCom/myRecodeHead";
+    String Url_GetAccountNoteDate = SERVER + "/api/orderCom/myRecodeHead";
     //账单记录列表
-    String Url_GetAccountNoteList = Bean + "/api/orderCom/myRecodeList";
+    String Url_GetAccountNoteList = SERVER + "/api/orderCom/myRecodeList";
     //收益账单提现审核
-    String Url_GetAccountSubmit = Bean + "/api/orderCom/agreeOrReject";
+    String Url_GetAccountSubmit = SERVER + "/api/orderCom/agreeOrReject";
     //收益账单单笔详情
-    String Url_GetAccountDetail = Bean + "/api/orderCom/moneyUserComList";
+    String Url_GetAccountDetail = SERVER + "/api/orderCom/moneyUserComList";
     //招贤报国----首页数据
-    String Url_GetIncomeAccountList = Bean + "/api/orderCom/moneyUserList";
+    String Url_GetIncomeAccountList = SERVER + "/api/orderCom/moneyUserList";
     //冻结收益列表
-    String Url_GetIncomeFrozenList = Bean + "/api/orderCom/frozenList";
+    String Url_GetIncomeFrozenList = SERVER + "/api/orderCom/frozenList";
     //**盟主-----可提现金额
-    String Url_GetIncomeFrozenMineList = Bean + "/api/orderCom/futureList";
+    String Url_GetIncomeFrozenMineList = SERVER + "/api/orderCom/futureList";
     //盟主-----直属人信息数**************************
-    String Url_GetTeamList = Bean + "/api/member/achieve/list";
+    String Url_GetTeamList = SERVER + "/api/member/achieve/list";
     //盟主-----根据日期获取团队数据
-    String Url_GetTeamDate = Bean + "/api/member/team/achieve";
+    String Url_GetTeamDate = SERVER + "/api/member/team/achieve";
     //盟主----直属人详情
-    String Url_GetTeamDetailList = Bean + "/api/member/achieve/info";
+    String Url_GetTeamDetailList = SERVER + "/api/member/achieve/info";
     //盟主----直属人详情头部
-    String Url_GetTeamDetailDate = Bean + "/api/member/achieve/infoTop";
+    String Url_GetTeamDetailDate = SERVER + "/api/member/achieve/infoTop";
     //盟主查询下级用户地址
-    String Url_GetAddress = Bean + "/api/member/address/list";
+    String Url_GetAddress = SERVER + "/api/member/address/list";
     //添加地址
-    String Url_AddAddress = Bean + "/api/member/address/add";
+    String Url_AddAddress = SERVER + "/api/member/address/add";
     //修改地址
-    String Url_EditAddress = Bean + "/api/member/address/change";
+    String Url_EditAddress = SERVER + "/api/member/address/change";
     //删除地址
-    String Url_DelAddress = Bean + "/api/member/address/remove";
+    String Url_DelAddress = SERVER + "/api/member/address/remove";
     //修改默认地址
-    String Url_MrAddress = Bean + "/api/member/address/default";
+    String Url_MrAddress = SERVER + "/api/member/address/default";
     //获取我的推广信息
-    String Url_GetMineInvite = Bean + "/api/member/code/list";
+    String Url_GetMineInvite = SERVER + "/api/member/code/list";
     //获取我的直推信息
-    String Url_GetDirectly = Bean + "/api/member/team/under";
+    String Url_GetDirectly = SERVER + "/api/member/team/under";
     //推广列表
-    String Url_GetTeamIntroduce = Bean + "/api/cms/tim/list";
+    String Url_GetTeamIntroduce = SERVER + "/api/cms/tim/list";
     //获取盟主认证名字
-    String Url_GetRealData = Bean + "/api/member/getRealName";
+    String Url_GetRealData = SERVER + "/api/member/getRealName";
     //获取团队信息
-    String Url_GetMineTeamNum = Bean + "/api/member/team/num";
+    String Url_GetMineTeamNum = SERVER + "/api/member/team/num";
 
 
     //微信消息提醒开/关
-    String Url_Alarm = Bean + "/user/alarm";
+    String Url_Alarm = SERVER + "/user/alarm";
 
 
 }
