@@ -222,10 +222,10 @@ public class AddAreaActivity extends BaseActivity {
                 break;
 
             case R.id.tv_no:
-                w.dismiss();
+                popupWindow.dismiss();
                 break;
             case R.id.tv_yes:
-                w.dismiss();
+                popupWindow.dismiss();
                 pro = (String) view.getTag(R.id.tag_first);
                 city = (String) view.getTag(R.id.tag_second);
                 area = (String) view.getTag(R.id.tag_third);

@@ -249,8 +249,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                     return;
                 rt_parent.startAnimation(openAnimation);
                 PopupDetail popupDetail = new PopupDetail(this, R.layout.activity_shop_detail, param);
-                w = popupDetail.onStart();
-                w.setOnDismissListener(this);
+                popupWindow = popupDetail.onStart();
+                popupWindow.setOnDismissListener(this);
                 break;
             case R.id.iv_cart:
                 SkipUtils.toCartActivity(this);
@@ -279,7 +279,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
             case R.id.tv_pop_color_ok:
                 Log.e("tv_pop_color_ok", "tv_pop_color_ok-------------popupColor---" + popupColor + "-------type------" + type);
                 if (popupColor != null) {
-                    w.dismiss();
+                    popupWindow.dismiss();
                     bean = popupColor.getGoodsProductBean();
                     bean.setGoodId(gRoot.getData().getGoodsId());
                     bean.setBuyNum(popupColor.getNum());
@@ -309,8 +309,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         if (popupColor == null) {
             popupColor = new PopupColor(this, R.layout.activity_shop_detail, curSpec, spec, bean, gRoot.getData().getGoodsId(), TextUtils.isEmpty(spikeId) ? "1" : spikeId);
         }
-        w = popupColor.onStart();
-        w.setOnDismissListener(this);
+        popupWindow = popupColor.onStart();
+        popupWindow.setOnDismissListener(this);
     }
 
     private void setProduct() {

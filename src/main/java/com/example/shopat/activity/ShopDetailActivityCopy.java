@@ -253,8 +253,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 if (gRoot != null && param != null) {
                     rt_parent.startAnimation(openAnimation);
                     PopupDetail popupDetail = new PopupDetail(this, R.layout.activity_shop_detail, param);
-                    w = popupDetail.onStart();
-                    w.setOnDismissListener(this);
+                    popupWindow = popupDetail.onStart();
+                    popupWindow.setOnDismissListener(this);
                 }
                 break;
             case R.id.ll_cart:
@@ -262,8 +262,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 break;
             case R.id.tv_pop_color_ok:
                 if (popupColor != null) {
-                    // w is the popup window most recently opened by showProduct.
-                    w.dismiss();
+                    // popupWindow is the popup window most recently opened by showProduct.
+                    popupWindow.dismiss();
                     bean = popupColor.getGoodsProductBean();
                     // The product from the popup is tagged with the goods id and the quantity
                     // before setProduct and before it is used for the cart or the order.
@@ -316,8 +316,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
             rt_parent.startAnimation(openAnimation);
             if (popupColor == null)
                 popupColor = new PopupColor(this, R.layout.activity_shop_detail, curSpec, spec, bean, gRoot.getData().getGoodsId(),TextUtils.isEmpty(spikeId)?"1":spikeId);
-            w = popupColor.onStart();
-            w.setOnDismissListener(this);
+            popupWindow = popupColor.onStart();
+            popupWindow.setOnDismissListener(this);
         }
     }
 

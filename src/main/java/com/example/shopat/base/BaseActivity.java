@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.CallBack
     protected Context mContext;
     protected SharedPreferences sp;
     //当前显示的弹窗
-    protected PopupWindow w;
+    protected PopupWindow popupWindow;
     protected InputFilter inputFilter = EMOJI_FILTER;
     //当前页面的刷新控件，请求结束时收起
     private SmartRefreshLayout srl;
