@@ -32,6 +32,7 @@ public class PopupArea {
     private ArrayList<HashMap<String, String>> pros, cities, dis;
     private ArrayList<String> provinceNames, cityNames, districtNames, cityIds;
     private PcUtil pcUtil;
+    private boolean loaded;
 
     public PopupArea(BaseActivity context, int rootView,String title) {
         this.context = context;
@@ -72,7 +73,7 @@ public class PopupArea {
         wv_3.setItems(districtNames);
         wv_3.setSeletion(0);
         // Loading runs on a worker thread, so the wheels may still show placeholders when the
-        // popup first opens.
+        // popup first opens; the wheel listeners ignore them until loaded is set.
         getProAndCity();
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
@@ -96,6 +97,9 @@ public class PopupArea {
         wv_1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
+                if (!loaded) {
+                    return;
+                }
                 tv_yes.setTag(R.id.tag_first,item);
                 cityNames.clear();
                 cityIds.clear();
@@ -138,6 +142,9 @@ public class PopupArea {
         wv_2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
+                if (!loaded) {
+                    return;
+                }
                 tv_yes.setTag(R.id.tag_second,item);
                 // If no city can be resolved the old districts are kept and only a further "其它区"
                 // is appended.
@@ -235,6 +242,7 @@ public class PopupArea {
                             tv_yes.setTag(R.id.tag_first,provinceNames.get(0));
                             tv_yes.setTag(R.id.tag_second,cityNames.get(0));
                             tv_yes.setTag(R.id.tag_third,districtNames.get(0));
+                            loaded = true;
                         }
                     });
                 }
